@@ -1,0 +1,21 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener (the SDK is not available here).
+// No ad ever loads, so none of these is ever called by the stand-ins.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd (the SDK is not available here).
+// No ad ever loads: isLoaded() is always false and show() does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    /** Loads nothing. */
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Does nothing: no ad is ever loaded. */
+    public void show() {
+    }
+}
