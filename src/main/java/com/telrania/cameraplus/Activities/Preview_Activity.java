@@ -138,7 +138,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
 
         if (intent.resolveActivity(getPackageManager()) != null) {
             ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             outputFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION |
@@ -858,7 +858,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
      */
     private void makeJsonObjectRequest(String JsonURL) {
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, JsonURL, null,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, JsonURL, (JSONObject) null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
