@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.telrania.cameraplus.GPUImageFilterTools;
 import com.telrania.cameraplus.R;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Edit screen: shows Preview_Activity.cImg through mGPUImageView, offers four adjustment tools
@@ -47,8 +47,8 @@ public class EditActivity extends Activity implements View.OnClickListener{
      * The most recent filter built by a tool or effect handler. The first thumbnail (R.id.zero)
      * does not replace it.
      */
-    private ac filter;
-    a_2 mGPUImageView;
+    private GPUImageFilter filter;
+    GPUImage mGPUImageView;
     /**
      * Shared by all four seek bars. It is null until the first tool or effect is chosen, which is
      * why every listener checks it before use.
@@ -77,13 +77,13 @@ public class EditActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_filters);
         context = this;
 
-        mGPUImageView = new a_2(this);
-        mGPUImageView.a((GLSurfaceView) findViewById(R.id.gpuimage));
-        mGPUImageView.a(a_2.d.CENTER_INSIDE);
+        mGPUImageView = new GPUImage(this);
+        mGPUImageView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.gpuimage));
+        mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
         // The source image is read from the static Preview_Activity.cImg, so that field must be
         // filled before this activity starts. Nothing here checks it.
-        mGPUImageView.a(Preview_Activity.cImg);
+        mGPUImageView.setImage(Preview_Activity.cImg);
 
         brightmode=true;
         saturationmode=true;
@@ -224,9 +224,9 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 // earlier tool or effect setting is dropped rather than combined, and bar
                 // positions are not remembered between tools.
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.BRIGHTNESS);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-                mGPUImageView.a();
+                mGPUImageView.requestRender();
 
                 brightbar.setVisibility(View.VISIBLE);
                 contrastbar.setVisibility(View.GONE);
@@ -260,9 +260,9 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 contrastbar.setProgress(50);
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.CONTRAST);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-                mGPUImageView.a();
+                mGPUImageView.requestRender();
 
                 brightbar.setVisibility(View.GONE);
                 contrastbar.setVisibility(View.VISIBLE);
@@ -296,9 +296,9 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 saturationbar.setProgress(75);
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.SATURATION);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-                mGPUImageView.a();
+                mGPUImageView.requestRender();
 
                 brightbar.setVisibility(View.GONE);
                 contrastbar.setVisibility(View.GONE);
@@ -333,9 +333,9 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 vignettebar.setProgress(50);
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.VIGNETTE);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-                mGPUImageView.a();
+                mGPUImageView.requestRender();
 
                 brightbar.setVisibility(View.GONE);
                 contrastbar.setVisibility(View.GONE);
@@ -398,12 +398,12 @@ public class EditActivity extends Activity implements View.OnClickListener{
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
                 // mFilterAdjuster is null until a tool or effect other than the first thumbnail is
-                // picked. The mGPUImageView.a() call below still runs in that case.
+                // picked. The mGPUImageView.requestRender() call below still runs in that case.
                 if (mFilterAdjuster != null) {
                     mFilterAdjuster.adjust(i);
                 }
 
-                mGPUImageView.a();
+                mGPUImageView.requestRender();
             }
 
             @Override
@@ -427,7 +427,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                         mFilterAdjuster.adjust(i);
                     }
 
-                mGPUImageView.a();
+                mGPUImageView.requestRender();
             }
 
             @Override
@@ -451,7 +451,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                     mFilterAdjuster.adjust(i);
                 }
 
-                mGPUImageView.a();
+                mGPUImageView.requestRender();
             }
 
             @Override
@@ -475,7 +475,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                     mFilterAdjuster.adjust(i);
                 }
 
-                mGPUImageView.a();
+                mGPUImageView.requestRender();
             }
 
             @Override
@@ -1184,7 +1184,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 // coordinates through unchanged, and a fragment shader that samples
                 // inputImageTexture with no change to the colour. filter and mFilterAdjuster are
                 // not updated in this case, so they still refer to the previous selection.
-                mGPUImageView.a(new ac("attribute vec4 position;\n" +
+                mGPUImageView.setFilter(new GPUImageFilter("attribute vec4 position;\n" +
                         "attribute vec4 inputTextureCoordinate;\n" +
                         " \n" +
                         "varying vec2 textureCoordinate;\n" +
@@ -1210,7 +1210,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 // mGPUImageView, replace the adjuster, set count and refresh the ticks. Keep the
                 // count value and the id in step when adding or reordering effects.
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_AIMEI);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=1;
                 applyHighlight();
@@ -1218,7 +1218,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.two:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_DANHUANG);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=2;
                 applyHighlight();
@@ -1226,7 +1226,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.three:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_DANLAN);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=3;
                 applyHighlight();
@@ -1234,7 +1234,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.four:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_FUGU);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=4;
                 applyHighlight();
@@ -1242,7 +1242,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.five:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_GAOLENG);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=5;
                 applyHighlight();
@@ -1250,7 +1250,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.six:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_HUAIJIU);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=6;
                 applyHighlight();
@@ -1258,7 +1258,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.seven:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_JIAOPIAN);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=7;
                 applyHighlight();
@@ -1266,7 +1266,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.eight:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_KEAI);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=8;
                 applyHighlight();
@@ -1274,7 +1274,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.nine:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_LOMO);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=9;
                 applyHighlight();
@@ -1282,7 +1282,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.ten:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_MORENJIAQIANG);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=10;
                 applyHighlight();
@@ -1290,7 +1290,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.eleven:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_NUANXIN);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=11;
                 applyHighlight();
@@ -1298,7 +1298,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.twelve:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_QINGXIN);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=12;
                 applyHighlight();
@@ -1306,7 +1306,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.thirteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_RIXI);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=13;
                 applyHighlight();
@@ -1315,7 +1315,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
 
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_WENNUAN);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=14;
                 applyHighlight();
@@ -1323,7 +1323,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.fifteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_CURVES01);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=15;
                 applyHighlight();
@@ -1331,7 +1331,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.sixteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_CURVES02);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=16;
                 applyHighlight();
@@ -1339,7 +1339,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.seventeen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_CURVES03);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=17;
                 applyHighlight();
@@ -1347,7 +1347,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.eighteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_AQUA);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=18;
                 applyHighlight();
@@ -1355,42 +1355,42 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.ninteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_ARROW);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=19;
                 applyHighlight();
                 break;
             case R.id.twenty:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.AV_BERRY);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=20;
                 applyHighlight();
                 break;
             case R.id.twentyone:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_GREEN);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=21;
                 applyHighlight();
                 break;
             case R.id.twentytwo:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_MIXED);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=22;
                 applyHighlight();
                 break;
             case R.id.twentythree:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_YELLOW);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=23;
                 applyHighlight();
                 break;
             case R.id.twentyfour:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_ZEEBRA);
-                mGPUImageView.a(filter);
+                mGPUImageView.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=24;
                 applyHighlight();
@@ -1417,7 +1417,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 // System.gc() is only a request to the VM and gives no guarantee that memory is
                 // freed before the next call.
                 System.gc();
-                ThirdActivity.bitmapdetail(mGPUImageView.c());
+                ThirdActivity.bitmapdetail(mGPUImageView.getBitmapWithFilterApplied());
                 System.out.println("mmmm" + frame1shot_save);
 
 
