@@ -104,8 +104,8 @@ public class CropActivity extends Activity {
         matrix = new Matrix();
         cropView = (SomeView) findViewById(R.id.imagecrop);
         imagePath = Preview_Activity.selectedImagePath;
-        // The EXIF rotation goes into the static orientation field; the resize below rotates by
-        // the separate Orientation field.
+        // The EXIF rotation goes into the static orientation field, which the resize below
+        // rotates by.
         orientation = getImageOrientation(imagePath);
         // Must run before getResizedOriginalBitmap, which reads the imagwidth and imageheight set
         // here.
@@ -464,7 +464,7 @@ public class CropActivity extends Activity {
             scaleHeight = (float) heightDesired / height;
 
             matrix.postScale(scaleWidth, scaleHeight);
-            matrix.postRotate(Orientation);
+            matrix.postRotate(orientation);
             original = Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), matrix, true);
             resizedBitmap = original;
             return resizedBitmap;

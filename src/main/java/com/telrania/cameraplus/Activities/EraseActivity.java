@@ -22,7 +22,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.telrania.cameraplus.PixtorUtils;
 import com.telrania.cameraplus.R;
@@ -93,17 +93,17 @@ public class EraseActivity extends Activity{
         // The bar stays hidden even if the user answers No. Picking stroke or offset shows it
         // again.
         strokeWidth.setVisibility(View.GONE);
-        b.a_2 alertDialogBuilder = new b.a_2(EraseActivity.this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(EraseActivity.this);
 
 // set title
-        alertDialogBuilder.a("Exit");
-        alertDialogBuilder.a(R.mipmap.ic_launcher);
+        alertDialogBuilder.setTitle("Exit");
+        alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
 
 // set dialog message
         alertDialogBuilder
-                .b("You may loss the change u have done")
-                .a(false) // to not cancel on outside touch
-                .a("Yes", new DialogInterface.OnClickListener() {
+                .setMessage("You may loss the change u have done")
+                .setCancelable(false) // to not cancel on outside touch
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
                         // if this button is clicked, close
                         Preview_Activity.erasedimage=null;
@@ -113,14 +113,14 @@ public class EraseActivity extends Activity{
 
                     }
                 })
-                .b("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
                         dialog.cancel();
                     }
                 });
 
 // create and show dialog
-        alertDialogBuilder.b().show();
+        alertDialogBuilder.create().show();
     }
 
     @Override
