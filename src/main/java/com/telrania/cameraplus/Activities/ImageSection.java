@@ -9,8 +9,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrania.cameraplus.R;
@@ -43,7 +43,7 @@ public class ImageSection extends AppCompatActivity {
         context = this;
         imageUtils = new ImageUtils(context);
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-        mViewPager.setOnPageChangeListener(new ViewPager.e() {
+        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -65,7 +65,7 @@ public class ImageSection extends AppCompatActivity {
             }
         });
 
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // Tapping a tab moves the pager to that page.
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
         backbtn.setOnClickListener(new View.OnClickListener() {
@@ -80,9 +80,9 @@ public class ImageSection extends AppCompatActivity {
      * A pager adapter that returns a fragment corresponding to
      * one of the sections/tabs/pages.
      */
-    public class SectionsPagerAdapter extends i {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
-        SectionsPagerAdapter(f fm) {
+        SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -29,7 +29,7 @@ public class StickerGridAdapter extends ArrayAdapter<Bitmap> {
     Bitmap newbitmap;
     private GridView subGridView;
 
-    StickerGridAdapter(Context context, int layoutResourceId,
+    public StickerGridAdapter(Context context, int layoutResourceId,
                     ArrayList<Bitmap> image) {
        super(context, layoutResourceId, image);
         this.context = context;
