@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.telrania.cameraplus.PixtorUtils;
 import com.telrania.cameraplus.R;
@@ -81,17 +81,17 @@ public class NewEraseActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        b.a_2 alertDialogBuilder = new b.a_2(NewEraseActivity.this);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(NewEraseActivity.this);
 
 // set title
-        alertDialogBuilder.a("Exit");
-        alertDialogBuilder.a(R.mipmap.ic_launcher);
+        alertDialogBuilder.setTitle("Exit");
+        alertDialogBuilder.setIcon(R.mipmap.ic_launcher);
 
 // set dialog message
         alertDialogBuilder
-                .b("You may loss the change u have done")
-                .a(false) // to not cancel on outside touch
-                .a("Yes", new DialogInterface.OnClickListener() {
+                .setMessage("You may loss the change u have done")
+                .setCancelable(false) // to not cancel on outside touch
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // if this button is clicked, close
                         Preview_Activity.erasedimage = null;
@@ -101,14 +101,14 @@ public class NewEraseActivity extends Activity {
 
                     }
                 })
-                .b("No", new DialogInterface.OnClickListener() {
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
 // create and show dialog
-        alertDialogBuilder.b().show();
+        alertDialogBuilder.create().show();
     }
 
     @Override

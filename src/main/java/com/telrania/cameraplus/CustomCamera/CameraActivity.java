@@ -30,8 +30,8 @@ import android.widget.ScrollView;
 import android.widget.TextClock;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.g.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.telrania.cameraplus.Activities.Preview_Activity;
 import com.telrania.cameraplus.ProgressWheel;
 import com.telrania.cameraplus.R;
@@ -169,8 +169,8 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
         parentView.setGravity(Gravity.CENTER);
 
         //Load the animated instruction image with Glide
-        d gifTarget = new d(gifImageView);
-        e_2.a(this).a(Integer.valueOf(R.raw.set1)).a(gifTarget);
+        GlideDrawableImageViewTarget gifTarget = new GlideDrawableImageViewTarget(gifImageView);
+        Glide.with(this).load(Integer.valueOf(R.raw.set1)).into(gifTarget);
 
         mCamUtils.handleFlipVisibility();
 
