@@ -1,0 +1,202 @@
+package com.telrania.cameraplus.afterEffect;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.parse.GetCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.telrania.cameraplus.MyApplication;
+import com.telrania.cameraplus.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/****************************************************
+ * Download screen of the after effects. It reads the
+ * list of the "refCode" extra from the server and
+ * saves its images into the sticker folder named by
+ * the "filename" extra (an item's "foreground" image
+ * goes to filename + "foreground" under the same
+ * name), then returns RESULT_OK; on a failure it
+ * returns RESULT_CANCELED. The bokeh, light and
+ * template screens are this one.
+ ****************************************************/
+
+public class ServerFrameActivity extends Activity {
+
+    private String filename;
+    private TextView downloadText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_server_download);
+        downloadText = (TextView) findViewById(R.id.download_text);
+
+        filename = getIntent().getStringExtra("filename");
+        String refCode = getIntent().getStringExtra("refCode");
+        try {
+            loadList(Integer.parseInt(refCode));
+        } catch (NumberFormatException e) {
+            failed();
+        }
+    }
+
+    /**
+     * Finds the AppXML row of the refCode and fetches its json file, like Preview_Activity.loadMoreApp
+     */
+    private void loadList(int refCode) {
+        ParseQuery<ParseObject> xmlQuery = ParseQuery.getQuery("AppXML");
+        xmlQuery.whereEqualTo("refCode", refCode);
+        xmlQuery.getFirstInBackground(new GetCallback<ParseObject>() {
+            public void done(ParseObject object, ParseException e) {
+                if (isFinishing()) {
+                    return;
+                }
+                if (e != null || !(object.get("jsonFile") instanceof ParseFile)) {
+                    failed();
+                    return;
+                }
+                makeJsonObjectRequest(((ParseFile) object.get("jsonFile")).getUrl());
+            }
+        });
+    }
+
+    private void makeJsonObjectRequest(String jsonUrl) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, jsonUrl, (JSONObject) null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            new DownloadTask(response.getJSONArray("items")).execute();
+                        } catch (JSONException e) {
+                            failed();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                failed();
+            }
+        });
+        MyApplication.getInstance().addToRequestQueue(jsonObjReq);
+    }
+
+    private File folder(String name) {
+        return new File(Environment.getExternalStorageDirectory().toString() + getString(R.string.stickername) + name);
+    }
+
+    private void failed() {
+        if (isFinishing()) {
+            return;
+        }
+        Toast.makeText(this, R.string.download_failed, Toast.LENGTH_SHORT).show();
+        finish();
+    }
+
+    /**
+     * Saves every item's image (and foreground image) and closes the screen.
+     */
+    private class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
+
+        private final JSONArray items;
+        private final File imageFolder = folder(filename);
+        private final File foregroundFolder = folder(filename + "foreground");
+
+        DownloadTask(JSONArray items) {
+            this.items = items;
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            try {
+                imageFolder.mkdirs();
+                for (int i = 0; i < items.length(); i++) {
+                    publishProgress(i + 1);
+                    JSONObject item = items.getJSONObject(i);
+                    String name = new File(item.getString("name")).getName();
+                    download(item.getString("image"), new File(imageFolder, name));
+                    if (item.has("foreground")) {
+                        foregroundFolder.mkdirs();
+                        download(item.getString("foreground"), new File(foregroundFolder, name));
+                    }
+                }
+                return true;
+            } catch (IOException | JSONException e) {
+                e.printStackTrace();
+                // A half-filled folder would count as downloaded next time.
+                delete(imageFolder);
+                delete(foregroundFolder);
+                return false;
+            }
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            downloadText.setText(getString(R.string.downloading, values[0], items.length()));
+        }
+
+        @Override
+        protected void onPostExecute(Boolean done) {
+            if (!done) {
+                failed();
+                return;
+            }
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    private static void download(String url, File file) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            }
+            InputStream in = connection.getInputStream();
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    private static void delete(File folder) {
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        folder.delete();
+    }
+}
