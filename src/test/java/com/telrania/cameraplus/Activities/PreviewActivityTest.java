@@ -7,12 +7,15 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 
+import com.darsh.multipleimageselect.models.Image;
 import com.telrania.cameraplus.AppSettings;
+import com.telrania.cameraplus.afterEffect.AfterEffect_Activity;
 import com.telrania.cameraplus.R;
 
 import org.junit.Before;
@@ -25,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -104,6 +110,34 @@ public class PreviewActivityTest {
         assertNotNull(Preview_Activity.cImg);
         Intent next = shadowOf(preview).getNextStartedActivityForResult().intent;
         assertEquals(CropActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPickedPhotoOpensEachModesScreenAndCropsReturnOpensEditCamera() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Class<?>[] screens = {CropActivity.class, EditActivity.class, AfterEffect_Activity.class};
+        for (int mode = 2; mode <= 4; mode++) {
+            MainActivity.clickedbutton = mode;
+            Preview_Activity.cImg = null;
+            Preview_Activity preview = Robolectric.buildActivity(Preview_Activity.class).setup().get();
+            preview.findViewById(R.id.gallery_button).performClick();
+            Intent picker = shadowOf(preview).getNextStartedActivityForResult().intent;
+            ArrayList<Image> images = new ArrayList<>();
+            images.add(new Image(photo.getAbsolutePath()));
+            shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("images", images));
+
+            assertNotNull(Preview_Activity.cImg);
+            Intent next = shadowOf(preview).getNextStartedActivityForResult().intent;
+            assertEquals(screens[mode - 2].getName(), next.getComponent().getClassName());
+            if (mode == 2) {
+                Preview_Activity.erasedimage = Preview_Activity.cImg;
+                shadowOf(preview).receiveResult(next, Activity.RESULT_OK, null);
+                assertEquals(EditCamera.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+            }
+        }
     }
 
     @Test
