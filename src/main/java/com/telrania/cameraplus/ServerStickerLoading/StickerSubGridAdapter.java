@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b;
+import androidx.appcompat.app.AlertDialog;
 
 import com.telrania.cameraplus.R;
 import com.squareup.picasso.Picasso;
@@ -106,11 +106,11 @@ public class StickerSubGridAdapter extends ArrayAdapter<SubBannerPojo> {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        b.a_2 builder = new b.a_2(context);
-                        builder.a("Free Sticker!");
-                        builder.a(R.mipmap.ic_launcher);
-                        builder.b("Do you want to Unlock these Sticker Free?").a(false)
-                                .a("Yes", new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle("Free Sticker!");
+                        builder.setIcon(R.mipmap.ic_launcher);
+                        builder.setMessage("Do you want to Unlock these Sticker Free?").setCancelable(false)
+                                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // A NullPointerException anywhere in this block ends in a short toast
                             // instead of a crash. Other exceptions still propagate.
@@ -138,7 +138,7 @@ public class StickerSubGridAdapter extends ArrayAdapter<SubBannerPojo> {
                             }
                         }
                     })
-                                .b("No", new DialogInterface.OnClickListener() {
+                                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int whichButton) {
                                         // "No" also hides the picker. Like the tap handler, this
                                         // needs setGridData to have set both views first.
@@ -148,7 +148,7 @@ public class StickerSubGridAdapter extends ArrayAdapter<SubBannerPojo> {
                     }
                 });
 
-                        builder.b().show();
+                        builder.create().show();
                     }
                 });
 
