@@ -10,13 +10,10 @@ import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.telrania.cameraplus.R;
-import com.telrania.cameraplus.ServerStickerLoading.LoadingSticker;
-import com.telrania.cameraplus.utils.ImageUtils;
 
 /**
  * Mode 5: a background from the device's photos with server stickers over it. Next hands the
@@ -61,29 +58,8 @@ public class CollageActivity extends AppCompatActivity {
             }
         });
 
-        stickerButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (new ImageUtils(CollageActivity.this).isNetworkAvailable()) {
-                    backgroundFrame.setVisibility(View.GONE);
-                    stickerGridViewCategory.setVisibility(View.GONE);
-                    stickerGridView.setVisibility(View.VISIBLE);
-                    hideButton.setVisibility(View.VISIBLE);
-                    new LoadingSticker(CollageActivity.this).getDetail(stickerGridView, stickerGridViewCategory, hideButton);
-                } else {
-                    Toast.makeText(CollageActivity.this, "Enable internet for stickers", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-
-        hideButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                stickerGridView.setVisibility(View.GONE);
-                stickerGridViewCategory.setVisibility(View.GONE);
-                hideButton.setVisibility(View.GONE);
-            }
-        });
+        ThirdActivity.setStickerButtons(this, stickerButton, hideButton, stickerGridView, stickerGridViewCategory,
+                backgroundFrame);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.telrania.cameraplus.Activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -64,28 +65,7 @@ public class ThirdActivity extends AppCompatActivity {
         resultImage.setImageBitmap(resultBitmap);
         stickerLayer = new StickerLayer(imagecontainer);
 
-        stickerButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (new ImageUtils(ThirdActivity.this).isNetworkAvailable()) {
-                    stickerGridViewCategory.setVisibility(View.GONE);
-                    stickerGridView.setVisibility(View.VISIBLE);
-                    hideButton.setVisibility(View.VISIBLE);
-                    new LoadingSticker(ThirdActivity.this).getDetail(stickerGridView, stickerGridViewCategory, hideButton);
-                } else {
-                    Toast.makeText(ThirdActivity.this, "Enable internet for stickers", Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
-
-        hideButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                stickerGridView.setVisibility(View.GONE);
-                stickerGridViewCategory.setVisibility(View.GONE);
-                hideButton.setVisibility(View.GONE);
-            }
-        });
+        setStickerButtons(this, stickerButton, hideButton, stickerGridView, stickerGridViewCategory, null);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,6 +86,41 @@ public class ThirdActivity extends AppCompatActivity {
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(Intent.createChooser(share, "Share Image"));
                 }
+            }
+        });
+    }
+
+    /**
+     * Wires the sticker and hide buttons over the two sticker grids (here and in CollageActivity).
+     * Online, the sticker button hides otherPanel (if any) and the sub-grid and opens the server
+     * sticker categories; the hide button closes the grids and itself.
+     */
+    static void setStickerButtons(final Context context, Button stickerButton, final ImageButton hideButton,
+                                  final GridView stickerGridView, final GridView stickerGridViewCategory,
+                                  final View otherPanel) {
+        stickerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (new ImageUtils(context).isNetworkAvailable()) {
+                    if (otherPanel != null) {
+                        otherPanel.setVisibility(View.GONE);
+                    }
+                    stickerGridViewCategory.setVisibility(View.GONE);
+                    stickerGridView.setVisibility(View.VISIBLE);
+                    hideButton.setVisibility(View.VISIBLE);
+                    new LoadingSticker(context).getDetail(stickerGridView, stickerGridViewCategory, hideButton);
+                } else {
+                    Toast.makeText(context, "Enable internet for stickers", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        hideButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                stickerGridView.setVisibility(View.GONE);
+                stickerGridViewCategory.setVisibility(View.GONE);
+                hideButton.setVisibility(View.GONE);
             }
         });
     }

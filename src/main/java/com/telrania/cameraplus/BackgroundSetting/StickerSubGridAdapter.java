@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.telrania.cameraplus.Activities.EditCamera;
 import com.telrania.cameraplus.R;
+import com.telrania.cameraplus.ServerStickerLoading.SubBannerPojo;
 import com.facebook.ads.InterstitialAd;
 import com.squareup.picasso.Picasso;
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telrania.cameraplus.R;
+import com.telrania.cameraplus.ServerStickerLoading.StickerCategoryPojo;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

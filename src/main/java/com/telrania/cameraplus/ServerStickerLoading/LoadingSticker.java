@@ -41,17 +41,7 @@ public class LoadingSticker {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    ArrayList<StickerCategoryPojo> list = new ArrayList<StickerCategoryPojo>();
-                    JSONArray items = response.getJSONArray("items");
-                    for (int i = 0; i < items.length(); i++) {
-                        JSONObject item = items.getJSONObject(i);
-                        StickerCategoryPojo category = new StickerCategoryPojo();
-                        category.setId(item.getString("id"));
-                        category.setName(item.getString("name"));
-                        category.setImage(item.getString("image"));
-                        category.setPackageId(item.getString("packageId"));
-                        list.add(category);
-                    }
+                    ArrayList<StickerCategoryPojo> list = categories(response);
                     StrickerGridViewAdapter adapter = new StrickerGridViewAdapter(context, R.layout.sub_banner_row_layout, list);
                     adapter.setGridData(list, grid, subGridView, hideButton);
                     grid.setAdapter(adapter);
@@ -63,27 +53,54 @@ public class LoadingSticker {
     }
 
     /**
-     * Reads the AppXML row of refCode the way Preview_Activity.loadMoreApp does: its jsonFile's URL
-     * is fetched with Volley and the JSON handed to listener on the main thread.
+     * The categories of a server list: its "items", each with id, name, image and packageId.
      */
-    static void loadList(final Context context, int refCode, final Response.Listener<JSONObject> listener) {
+    public static ArrayList<StickerCategoryPojo> categories(JSONObject response) throws JSONException {
+        ArrayList<StickerCategoryPojo> list = new ArrayList<StickerCategoryPojo>();
+        JSONArray items = response.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            StickerCategoryPojo category = new StickerCategoryPojo();
+            category.setId(item.getString("id"));
+            category.setName(item.getString("name"));
+            category.setImage(item.getString("image"));
+            category.setPackageId(item.getString("packageId"));
+            list.add(category);
+        }
+        return list;
+    }
+
+    /**
+     * Reads the AppXML row of refCode the way Preview_Activity.loadMoreApp does: its jsonFile's URL
+     * is fetched with Volley and the JSON handed to listener on the main thread. A failure is
+     * logged and shown as a toast.
+     */
+    public static void loadList(final Context context, int refCode, final Response.Listener<JSONObject> listener) {
+        loadList(refCode, listener, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Log.e(TAG, "Error: " + error.getMessage());
+                Toast.makeText(context, context.getString(R.string.unavailble), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * As above, but a failure (no row, no jsonFile, or the request failed) goes to errorListener.
+     */
+    public static void loadList(int refCode, final Response.Listener<JSONObject> listener,
+                                final Response.ErrorListener errorListener) {
         ParseQuery<ParseObject> xmlQuery = ParseQuery.getQuery("AppXML");
         xmlQuery.whereEqualTo("refCode", refCode);
         xmlQuery.getFirstInBackground(new GetCallback<ParseObject>() {
             public void done(ParseObject object, ParseException e) {
-                if (e != null) {
-                    Toast.makeText(context, context.getString(R.string.unavailble), Toast.LENGTH_SHORT).show();
+                if (e != null || !(object.get("jsonFile") instanceof ParseFile)) {
+                    errorListener.onErrorResponse(new VolleyError(e));
                     return;
                 }
                 String url = ((ParseFile) object.get("jsonFile")).getUrl();
                 JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null, listener,
-                        new Response.ErrorListener() {
-                            @Override
-                            public void onErrorResponse(VolleyError error) {
-                                Log.e(TAG, "Error: " + error.getMessage());
-                                Toast.makeText(context, context.getString(R.string.unavailble), Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        errorListener);
                 MyApplication.getInstance().addToRequestQueue(jsonObjReq);
             }
         });

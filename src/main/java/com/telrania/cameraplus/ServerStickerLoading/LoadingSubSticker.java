@@ -30,16 +30,7 @@ public class LoadingSubSticker {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    ArrayList<SubBannerPojo> list = new ArrayList<SubBannerPojo>();
-                    JSONArray items = response.getJSONArray("items");
-                    for (int i = 0; i < items.length(); i++) {
-                        JSONObject item = items.getJSONObject(i);
-                        SubBannerPojo sticker = new SubBannerPojo();
-                        sticker.setName(item.getString("name"));
-                        sticker.setImage(item.getString("image"));
-                        sticker.setProductId(item.optString("productId"));
-                        list.add(sticker);
-                    }
+                    ArrayList<SubBannerPojo> list = items(response);
                     StickerSubGridAdapter adapter = new StickerSubGridAdapter(context, R.layout.sub_banner_row_layout, list);
                     adapter.setGridData(list, subGridView, hideButton);
                     subGridView.setAdapter(adapter);
@@ -48,5 +39,23 @@ public class LoadingSubSticker {
                 }
             }
         });
+    }
+
+    /**
+     * The items of a category's server list: its "items", each with name, image and (optional)
+     * productId.
+     */
+    public static ArrayList<SubBannerPojo> items(JSONObject response) throws JSONException {
+        ArrayList<SubBannerPojo> list = new ArrayList<SubBannerPojo>();
+        JSONArray items = response.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            SubBannerPojo sticker = new SubBannerPojo();
+            sticker.setName(item.getString("name"));
+            sticker.setImage(item.getString("image"));
+            sticker.setProductId(item.optString("productId"));
+            list.add(sticker);
+        }
+        return list;
     }
 }

@@ -7,17 +7,10 @@ import android.os.Environment;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.JsonObjectRequest;
-import com.parse.GetCallback;
-import com.parse.ParseException;
-import com.parse.ParseFile;
-import com.parse.ParseObject;
-import com.parse.ParseQuery;
-import com.telrania.cameraplus.MyApplication;
 import com.telrania.cameraplus.R;
+import com.telrania.cameraplus.ServerStickerLoading.LoadingSticker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -63,43 +56,28 @@ public class ServerFrameActivity extends Activity {
     }
 
     /**
-     * Finds the AppXML row of the refCode and fetches its json file, like Preview_Activity.loadMoreApp
+     * Finds the AppXML row of the refCode and fetches its json file through
+     * ServerStickerLoading.LoadingSticker.loadList; any failure ends in failed().
      */
     private void loadList(int refCode) {
-        ParseQuery<ParseObject> xmlQuery = ParseQuery.getQuery("AppXML");
-        xmlQuery.whereEqualTo("refCode", refCode);
-        xmlQuery.getFirstInBackground(new GetCallback<ParseObject>() {
-            public void done(ParseObject object, ParseException e) {
+        LoadingSticker.loadList(refCode, new Response.Listener<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
                 if (isFinishing()) {
                     return;
                 }
-                if (e != null || !(object.get("jsonFile") instanceof ParseFile)) {
+                try {
+                    new DownloadTask(response.getJSONArray("items")).execute();
+                } catch (JSONException e) {
                     failed();
-                    return;
                 }
-                makeJsonObjectRequest(((ParseFile) object.get("jsonFile")).getUrl());
             }
-        });
-    }
-
-    private void makeJsonObjectRequest(String jsonUrl) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, jsonUrl, (JSONObject) null,
-                new Response.Listener<JSONObject>() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        try {
-                            new DownloadTask(response.getJSONArray("items")).execute();
-                        } catch (JSONException e) {
-                            failed();
-                        }
-                    }
-                }, new Response.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 failed();
             }
         });
-        MyApplication.getInstance().addToRequestQueue(jsonObjReq);
     }
 
     private File folder(String name) {
