@@ -60,17 +60,7 @@ public class DownloadImage extends AsyncTask<Void, Void, Boolean> {
         part.mkdirs();
         try {
             for (int i = 0; i < urls.size(); i++) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(urls.get(i)).openConnection();
-                InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(new File(part, names.get(i)));
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                out.close();
-                in.close();
-                connection.disconnect();
+                download(urls.get(i), new File(part, names.get(i)));
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -87,6 +77,33 @@ public class DownloadImage extends AsyncTask<Void, Void, Boolean> {
             showServerSticker(folderName, subGridView, hideButton);
         } else {
             Toast.makeText(context, context.getString(R.string.unavailble), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Saves what url answers into file; anything but HTTP 200 is an IOException. The after-effect
+     * download screens use it too.
+     */
+    public static void download(String url, File file) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
+            }
+            InputStream in = connection.getInputStream();
+            OutputStream out = new FileOutputStream(file);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                }
+            } finally {
+                out.close();
+                in.close();
+            }
+        } finally {
+            connection.disconnect();
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telrania.cameraplus.R;
+import com.telrania.cameraplus.ServerStickerLoading.DownloadImage;
 import com.telrania.cameraplus.ServerStickerLoading.LoadingSticker;
 
 import org.json.JSONArray;
@@ -17,12 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /****************************************************
  * Download screen of the after effects. It reads the
@@ -113,10 +109,10 @@ public class ServerFrameActivity extends Activity {
                     publishProgress(i + 1);
                     JSONObject item = items.getJSONObject(i);
                     String name = new File(item.getString("name")).getName();
-                    download(item.getString("image"), new File(imageFolder, name));
+                    DownloadImage.download(item.getString("image"), new File(imageFolder, name));
                     if (item.has("foreground")) {
                         foregroundFolder.mkdirs();
-                        download(item.getString("foreground"), new File(foregroundFolder, name));
+                        DownloadImage.download(item.getString("foreground"), new File(foregroundFolder, name));
                     }
                 }
                 return true;
@@ -142,29 +138,6 @@ public class ServerFrameActivity extends Activity {
             }
             setResult(RESULT_OK);
             finish();
-        }
-    }
-
-    private static void download(String url, File file) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + connection.getResponseCode() + " for " + url);
-            }
-            InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file);
-            try {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                out.close();
-                in.close();
-            }
-        } finally {
-            connection.disconnect();
         }
     }
 
