@@ -214,8 +214,8 @@ public class UndoRedo extends AppCompatActivity {
     }
 
     /**
-     * The result has bit2's size. bitmapColor is stretched into that rectangle and drawn on top,
-     * so its erased pixels show bit2.
+     * The result has bit2's size. bitmapColor is drawn unscaled on top, as both sit at the top left
+     * on screen, so its erased pixels show bit2 where the user erased.
      */
     public Bitmap mergeBitmaps(Bitmap bit2, Bitmap bitmapColor) {
         int width, height;
@@ -224,7 +224,7 @@ public class UndoRedo extends AppCompatActivity {
 
         Bitmap cs = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Rect rect = new Rect(0, 0, width, height);
-        Rect rect1 = new Rect(0, 0, bitmapColor.getWidth(), bitmapColor.getHeight());
+        Rect rect1 = new Rect(0, 0, width, height);
 
         Canvas comboImage = new Canvas(cs);
         comboImage.drawBitmap(bit2, rect, rect, null);

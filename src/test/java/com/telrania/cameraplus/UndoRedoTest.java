@@ -36,9 +36,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class UndoRedoTest {
 
-    /** A photo whose height, once UndoRedo scales it to the 320-pixel screen, is the erase area's. */
+    /** A 4:3 photo: scaled to the 320-pixel screen it is lower than the 320x376 erase area. */
     private static Intent pickedPhoto(String name, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(320, 376, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         File file = new File(Environment.getExternalStorageDirectory(), name);
         FileOutputStream out = new FileOutputStream(file);
@@ -92,7 +92,7 @@ public class UndoRedoTest {
         UndoRedo undoRedo = Robolectric.buildActivity(UndoRedo.class, next).setup().get();
         FrameLayout customView = undoRedo.findViewById(R.id.ll_customView);
         View eraser = customView.getChildAt(customView.getChildCount() - 1);
-        stroke(eraser, 100, 100);
+        stroke(eraser, 100, 140);
 
         undoRedo.findViewById(R.id.iv_done).performClick();
         frame(eraser);
@@ -103,8 +103,9 @@ public class UndoRedoTest {
 
         ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class, share).setup().get();
         Bitmap merged = ((BitmapDrawable) ((ImageView) third.findViewById(R.id.thirdimage)).getDrawable()).getBitmap();
-        assertEquals(Color.GREEN, merged.getPixel(100, 100));
-        assertEquals(Color.RED, merged.getPixel(280, 300));
+        assertEquals(undoRedo.bit2.getHeight(), merged.getHeight());
+        assertEquals(Color.GREEN, merged.getPixel(100, 140));
+        assertEquals(Color.RED, merged.getPixel(280, 220));
     }
 
     @Test
