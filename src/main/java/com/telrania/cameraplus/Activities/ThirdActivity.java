@@ -66,6 +66,10 @@ public class ThirdActivity extends AppCompatActivity {
         stickerLayer = new StickerLayer(imagecontainer);
 
         setStickerButtons(this, stickerButton, hideButton, stickerGridView, stickerGridViewCategory, null);
+        // A collage (mode 5) takes its stickers before Next: its sticker taps go to CollageActivity.
+        if (MainActivity.clickedbutton == 5) {
+            stickerButton.setVisibility(View.GONE);
+        }
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -54,6 +55,7 @@ public class CollageActivityTest {
         Bitmap handed = ((BitmapDrawable) ((ImageView) third.findViewById(R.id.thirdimage)).getDrawable()).getBitmap();
         assertEquals(Color.GREEN, handed.getPixel(1, 1));
         assertEquals(Color.MAGENTA, handed.getPixel(handed.getWidth() / 2, handed.getHeight() / 2));
+        assertEquals(View.GONE, third.findViewById(R.id.stickerbtn).getVisibility());
     }
 
     private static void store(File dir, String name, int size, int color) throws IOException {
