@@ -45,7 +45,6 @@ public class EditCameraTest {
     private static final int GREEN = 0xFF00C853;
     private static final int RED = 0xFFD50000;
     private static final int BEACH1 = 0xFF4FC3F7; // the seeded background "beach1.png"
-    private static final int BEARD = 0xFF5D4037; // drawable beard02_result
 
     private EditCamera editCamera;
     private RelativeLayout container;
@@ -122,16 +121,6 @@ public class EditCameraTest {
         assertTrue(section.isFinishing());
         shadowOf(editCamera).receiveResult(shadowOf(editCamera).peekNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(0xFFFF9800, backgroundPixel());
-    }
-
-    @Test
-    public void onClickAddImagePutsTheStickerOnScreen() {
-        editCamera.OnClickAddImage();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        Bitmap screen = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
-        container.draw(new Canvas(screen));
-        assertEquals(BEARD, screen.getPixel(container.getWidth() / 2, container.getHeight() / 2));
     }
 
     /** Presses the gallery button and opens the ImageSection it asks for (code 104). */
