@@ -85,10 +85,6 @@ public class GPUImageFilterTools {
             }
         }
 
-        public boolean canAdjust() {
-            return adjuster != null;
-        }
-
         public void adjust(final int percentage) {
             if (adjuster != null) {
                 adjuster.adjust(percentage);

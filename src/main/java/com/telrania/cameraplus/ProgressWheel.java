@@ -20,10 +20,6 @@ public class ProgressWheel extends View {
     private int angle = 0;
     private boolean isSpinning = false;
 
-    public ProgressWheel(Context context) {
-        this(context, null);
-    }
-
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 6 * getResources().getDisplayMetrics().density;

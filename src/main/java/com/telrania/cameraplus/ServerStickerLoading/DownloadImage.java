@@ -128,7 +128,8 @@ public class DownloadImage extends AsyncTask<Void, Void, Boolean> {
         subGridView.setAdapter(adapter);
     }
 
-    private static File folderFor(Context context, String folderName) {
+    /** The stickername folder named folderName; the after-effect download screens use it too. */
+    public static File folderFor(Context context, String folderName) {
         return new File(Environment.getExternalStorageDirectory().toString()
                 + context.getString(R.string.stickername) + folderName);
     }

@@ -22,10 +22,6 @@ public class StickerHolderView extends FrameLayout {
         void onTextStickerSelected(TextStickerConfig textStickerConfig, boolean fromUser);
     }
 
-    public StickerHolderView(Context context) {
-        super(context);
-    }
-
     public StickerHolderView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,10 +14,6 @@ public class ContainerLayout extends FrameLayout {
     private boolean touchEnabled;
     private OnTouchListener touchListener;
 
-    public ContainerLayout(Context context) {
-        super(context);
-    }
-
     public ContainerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -36,10 +36,6 @@ public class SomeView extends View {
     private final Paint paint = new Paint();
     private boolean closed;
 
-    public SomeView(Context context) {
-        this(context, null);
-    }
-
     public SomeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         points = new ArrayList<>();

@@ -3,7 +3,6 @@ package com.telrania.cameraplus.afterEffect;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,10 +75,6 @@ public class ServerFrameActivity extends Activity {
         });
     }
 
-    private File folder(String name) {
-        return new File(Environment.getExternalStorageDirectory().toString() + getString(R.string.stickername) + name);
-    }
-
     private void failed() {
         if (isFinishing()) {
             return;
@@ -94,8 +89,8 @@ public class ServerFrameActivity extends Activity {
     private class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
         private final JSONArray items;
-        private final File imageFolder = folder(filename);
-        private final File foregroundFolder = folder(filename + "foreground");
+        private final File imageFolder = DownloadImage.folderFor(ServerFrameActivity.this, filename);
+        private final File foregroundFolder = DownloadImage.folderFor(ServerFrameActivity.this, filename + "foreground");
 
         DownloadTask(JSONArray items) {
             this.items = items;
