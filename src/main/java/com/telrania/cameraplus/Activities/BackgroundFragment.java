@@ -17,12 +17,16 @@ import com.telrania.cameraplus.utils.ImageUtils;
 
 /**
  * Lists background images, loaded only while the network is available. The Context comes through
- * the constructor, which is why the lint check is suppressed.
+ * the constructor, which is why the lint check is suppressed; the framework's no-argument
+ * constructor, used when it rebuilds the fragment, leaves it to the hosting activity.
  */
 @SuppressLint("ValidFragment")
 public class BackgroundFragment extends Fragment {
     Context context;
     GridView stickerGridView, stickerGridViewCategory;
+
+    public BackgroundFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public BackgroundFragment(Context context) {
@@ -32,6 +36,8 @@ public class BackgroundFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // A rebuilt or retained fragment works for the activity it is attached to now.
+        context = getActivity();
         View v = inflater.inflate(R.layout.first_frag, container, false);
         stickerGridView = (GridView) v.findViewById(R.id.stickerGridView);
         stickerGridViewCategory = (GridView) v.findViewById(R.id.stickerGridViewCategory);

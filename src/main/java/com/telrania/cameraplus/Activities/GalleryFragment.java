@@ -23,12 +23,16 @@ import java.util.Arrays;
 /**
  * Grid of the device's photos (the image files on external storage). A tap hands the photo to the
  * editor as its new background and closes the screen (see BackgroundSetting.StickerGridAdapter).
- * The Context, which must be the hosting Activity, comes through the constructor.
+ * The Context, which must be the hosting Activity, comes through the constructor; the framework's
+ * no-argument constructor, used when it rebuilds the fragment, leaves it to the hosting activity.
  */
 @SuppressLint("ValidFragment")
 public class GalleryFragment extends Fragment {
     Context context;
     GridView galleryGridView;
+
+    public GalleryFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public GalleryFragment(Context context) {
@@ -38,6 +42,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        context = getActivity();
         View v = inflater.inflate(R.layout.gallery_frag, container, false);
         galleryGridView = (GridView) v.findViewById(R.id.galleryGridView);
 

@@ -1,14 +1,17 @@
 package com.telrania.cameraplus.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -121,6 +124,19 @@ public class EditCameraTest {
         assertTrue(section.isFinishing());
         shadowOf(editCamera).receiveResult(shadowOf(editCamera).peekNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals(0xFFFF9800, backgroundPixel());
+    }
+
+    @Test
+    public void imageSectionIsRebuiltFromItsSavedState() {
+        editCamera.findViewById(R.id.gallerybtn).performClick();
+        Intent intent = shadowOf(editCamera).getNextStartedActivityForResult().intent;
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(ImageSection.class, intent).setup().saveInstanceState(state);
+        ImageSection section = Robolectric.buildActivity(ImageSection.class, intent).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(section.findViewById(R.id.galleryGridView));
+        assertNotNull(section.findViewById(R.id.stickerGridView));
     }
 
     /** Presses the gallery button and opens the ImageSection it asks for (code 104). */
