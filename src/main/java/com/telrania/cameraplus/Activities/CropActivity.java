@@ -33,7 +33,6 @@ import com.telrania.cameraplus.R;
 import com.telrania.cameraplus.View.SomeView;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
@@ -111,6 +110,11 @@ public class CropActivity extends Activity {
         // here.
         getAspectRatio(imagePath);
         imagename = getResizedOriginalBitmap(imagePath);
+        if (imagename == null) {
+            Toast.makeText(this, "Image is not created", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         ViewGroup.LayoutParams params = scaleLayout.getLayoutParams();
         // The layout is sized to the bitmap in pixels, so the outline in cropView lines up
         // one-to-one with bitmap coordinates.
@@ -265,6 +269,11 @@ public class CropActivity extends Activity {
                 cropView.setImageBitmap(imagename);
                 break;
         }
+        // A quarter turn swaps width and height, so the layout follows the bitmap's new size.
+        ViewGroup.LayoutParams params = scaleLayout.getLayoutParams();
+        params.width = imagename.getWidth();
+        params.height = imagename.getHeight();
+        scaleLayout.setLayoutParams(params);
     }
 
     // flip image
@@ -375,9 +384,13 @@ public class CropActivity extends Activity {
         paint.setAntiAlias(true);
         Path path = new Path();
 
-        // The path has no moveTo, so it starts at (0,0) and then runs through the points in order.
+        // The path starts at the first point and then runs through the others in order.
         for (int i = 0; i < SomeView.points.size(); i++) {
-            path.lineTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+            if (i == 0) {
+                path.moveTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+            } else {
+                path.lineTo(SomeView.points.get(i).x, SomeView.points.get(i).y);
+            }
         }
         System.out.println("points" + SomeView.points.size());
         canvas.drawPath(path, paint);
@@ -423,7 +436,8 @@ public class CropActivity extends Activity {
 
     /**
      * Decodes at a power-of-two sample size, then scales to exactly imagwidth by imageheight. The
-     * copy is also stored in the static original. Returns null if the file cannot be opened.
+     * copy is also stored in the static original. Returns null if the file cannot be opened or
+     * decoded.
      */
     private Bitmap getResizedOriginalBitmap(String file) {
         try {
@@ -433,7 +447,9 @@ public class CropActivity extends Activity {
             options.inJustDecodeBounds = true;
             // This first pass reads only the dimensions. A fresh stream is opened for the real
             // decode because this one has been consumed.
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream in = new FileInputStream(file);
+            BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             int width = options.outWidth;
             int height = options.outHeight;
@@ -454,7 +470,12 @@ public class CropActivity extends Activity {
             options.inSampleSize = sampleSize;
             options.inScaled = false;
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            in = new FileInputStream(file);
+            Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
+            if (sampledSrcBitmap == null) {
+                return null;
+            }
             Matrix matrix = new Matrix();
             float scaleWidth;
             float scaleHeight;
@@ -468,7 +489,7 @@ public class CropActivity extends Activity {
             original = Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), matrix, true);
             resizedBitmap = original;
             return resizedBitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropActivityTest {
@@ -126,6 +127,7 @@ public class CropActivityTest {
         crop.findViewById(R.id.rotatebtn).performClick();
         assertEquals(750, CropActivity.imagename.getWidth());
         assertEquals(1000, CropActivity.imagename.getHeight());
+        assertEquals(1000, crop.findViewById(R.id.scaleLayot).getLayoutParams().height);
         assertTrue(red(650, 100));
         assertTrue(!red(100, 100));
         crop.findViewById(R.id.flipbtn).performClick();
@@ -139,6 +141,15 @@ public class CropActivityTest {
         crop.findViewById(R.id.flipbtn).performClick();
         assertTrue(red(900, 100));
         assertTrue(!red(100, 100));
+    }
+
+    @Test
+    public void unreadablePhotoClosesTheScreen() throws Exception {
+        File f = File.createTempFile("notes", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        Files.write(f.toPath(), "not a picture".getBytes());
+        Preview_Activity.selectedImagePath = f.getPath();
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class).setup().get();
+        assertTrue(crop.isFinishing());
     }
 
     @Test
