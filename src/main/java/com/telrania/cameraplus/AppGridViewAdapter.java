@@ -36,6 +36,11 @@ public class AppGridViewAdapter extends ArrayAdapter<AppSettings> {
     }
 
     @Override
+    public int getCount() {
+        return appGridData.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
         if (row == null) {

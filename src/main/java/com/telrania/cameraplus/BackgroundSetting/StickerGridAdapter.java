@@ -92,6 +92,11 @@ public class StickerGridAdapter extends ArrayAdapter<Bitmap> {
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getCount() {
+        return appGridData.size();
+    }
+
     class ViewHolder {
         ImageView appIcon;
 

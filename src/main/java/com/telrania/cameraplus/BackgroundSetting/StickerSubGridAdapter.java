@@ -124,6 +124,11 @@ public class StickerSubGridAdapter extends ArrayAdapter<SubBannerPojo> {
         notifyDataSetChanged();
     }
 
+    @Override
+    public int getCount() {
+        return appGridData.size();
+    }
+
     class ViewHolder {
         ImageView sticker_image;
     }

@@ -97,4 +97,9 @@ public class StrickerGridViewAdapter extends ArrayAdapter<StickerCategoryPojo> {
         subGridView = sv;
         notifyDataSetChanged();
     }
+
+    @Override
+    public int getCount() {
+        return appGridData.size();
+    }
 }

@@ -92,8 +92,7 @@ public class StickerGridAdapter extends ArrayAdapter<Bitmap> {
     }
 
     /**
-     * Replaces the list that getView and the click handler read, plus the views to hide. The base
-     * adapter still counts rows from the list given to the constructor.
+     * Replaces the list that getView, getCount and the click handler read, plus the views to hide.
      */
     public void setGridData(ArrayList<Bitmap> appGridData, GridView subGridView, ImageButton hideButton) {
         this.appGridData = appGridData;
@@ -101,6 +100,11 @@ public class StickerGridAdapter extends ArrayAdapter<Bitmap> {
         this.hideButton = hideButton;
         notifyDataSetChanged();
 
+    }
+
+    @Override
+    public int getCount() {
+        return appGridData.size();
     }
 
 

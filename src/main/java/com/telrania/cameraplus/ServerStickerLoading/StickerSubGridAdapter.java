@@ -173,5 +173,10 @@ public class StickerSubGridAdapter extends ArrayAdapter<SubBannerPojo> {
 
     }
 
+    @Override
+    public int getCount() {
+        return appGridData.size();
+    }
+
 
 }

@@ -174,5 +174,10 @@ public class StrickerGridViewAdapter extends ArrayAdapter<StickerCategoryPojo> {
 
     }
 
+    @Override
+    public int getCount() {
+        return appGridData.size();
+    }
+
 
 }

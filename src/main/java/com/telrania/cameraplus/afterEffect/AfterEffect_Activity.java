@@ -816,6 +816,11 @@ public class AfterEffect_Activity extends Activity {
             notifyDataSetChanged();
         }
 
+        @Override
+        public int getCount() {
+            return appGridData.size();
+        }
+
         class ViewHolder {
             ImageView appIcon;
         }
