@@ -250,7 +250,8 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
 
                 progresslayout.setVisibility(View.VISIBLE);
                 // While the wheel spins for five seconds, the instruction, flip and flash buttons
-                // are hidden. They come back in onFinish together with the capture prompt.
+                // are hidden. They come back in onFinish, as far as the camera has them, together
+                // with the capture prompt.
                 mCountDownTimer = new CountDownTimer(5000, 1000) {
                     public void onTick(long millisUntilFinished) {
                         pw.startSpinning();
@@ -261,7 +262,8 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
                         pw.stopSpinning();
                         buttonInstruction.setVisibility(View.VISIBLE);
                         flipCamera.setVisibility(View.VISIBLE);
-                        cameraFlash.setVisibility(View.VISIBLE);
+                        mCamUtils.handleFlipVisibility();
+                        mCamUtils.setFlashParams(mCamUtils.getFlashMode());
                         progresslayout.setVisibility(View.GONE);
                         checkbackground.setVisibility(View.VISIBLE);
                     }
@@ -303,7 +305,8 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
                     public void onFinish() {
                         buttonInstruction.setVisibility(View.VISIBLE);
                         flipCamera.setVisibility(View.VISIBLE);
-                        cameraFlash.setVisibility(View.VISIBLE);
+                        mCamUtils.handleFlipVisibility();
+                        mCamUtils.setFlashParams(mCamUtils.getFlashMode());
                         mTextField.setText("");
                         textlayout.setVisibility(View.GONE);
                         background.setVisibility(View.VISIBLE);
@@ -348,7 +351,8 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
                     public void onFinish() {
                         buttonInstruction.setVisibility(View.VISIBLE);
                         flipCamera.setVisibility(View.VISIBLE);
-                        cameraFlash.setVisibility(View.VISIBLE);
+                        mCamUtils.handleFlipVisibility();
+                        mCamUtils.setFlashParams(mCamUtils.getFlashMode());
                         background.setVisibility(View.GONE);
                         progressing.setVisibility(View.GONE);
                         // The screen closes once the second capture's five-second progress ends.
@@ -549,6 +553,7 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
             if (flashcheck) {
                 flashcheck = false;
                 cameraFlash.setBackground(getResources().getDrawable(R.drawable.splash_off));
+                mCamUtils.toggleFlashSettings();
             } else {
                 flashcheck = true;
                 cameraFlash.setBackground(getResources().getDrawable(R.drawable.splash_on));
@@ -652,6 +657,10 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A countdown still running would touch this screen's views after it is gone.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
     }
 
 
@@ -683,7 +692,7 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
             if (error.isUserRecoverableError()) {
                 error.getErrorDialog(this, 0).show();
             } else {
-                Toast.makeText(this, String.format("PLAYER ERROR!!", error.toString()), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, String.format("PLAYER ERROR!! %s", error.toString()), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -30,6 +30,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -79,12 +80,16 @@ public class CameraActivityTest {
                 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 8);
     }
 
-    @Test
-    public void theThreeStepsTakeTwoShotsAndPreviewOpensUndoRedoWithThem() throws Exception {
+    private static void addBackCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
+    }
+
+    @Test
+    public void theThreeStepsTakeTwoShotsAndPreviewOpensUndoRedoWithThem() throws Exception {
+        addBackCamera();
         MainActivity.clickedbutton = 1;
         Preview_Activity preview = Robolectric.buildActivity(Preview_Activity.class).setup().get();
         preview.findViewById(R.id.camera_button).performClick();
@@ -123,5 +128,18 @@ public class CameraActivityTest {
         assertEquals(UndoRedo.class.getName(), next.getComponent().getClassName());
         assertShows(Color.RED, Preview_Activity.firstimage);
         assertShows(Color.BLUE, Preview_Activity.secondimage);
+    }
+
+    @Test
+    public void flashButtonTurnsTheFlashOnThenOffAgain() {
+        addBackCamera();
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mCamUtils"), "mCamera");
+        View flash = activity.findViewById(R.id.button_flash);
+
+        flash.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
+        flash.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
     }
 }
