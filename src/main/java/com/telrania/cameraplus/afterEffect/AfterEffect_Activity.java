@@ -742,6 +742,11 @@ public class AfterEffect_Activity extends Activity {
             holder.appIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // A file that could not be decoded left its slot empty: nothing to put on.
+                    if (appGridData.get(position) == null) {
+                        Toast.makeText(context, R.string.unavailble, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // The sticker is scaled to the photo's pixel size, so a full-size overlay
                     // covers the same area as aftereffectmyImage.
                     @SuppressLint("DrawAllocation") Bitmap stickerBitmap = Bitmap.createScaledBitmap(appGridData.get(position), desireedwidth, desiredheight, true);

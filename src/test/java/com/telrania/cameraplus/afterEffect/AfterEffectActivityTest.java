@@ -36,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
 /** Mode 4: AfterEffect_Activity with its download screens (backend at 127.0.0.1:1337). */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +124,19 @@ public class AfterEffectActivityTest {
         assertEquals(200, shared.getWidth());
         assertEquals(Color.BLUE, shared.getPixel(2, 2));
         assertEquals(PHOTO, shared.getPixel(100, 80));
+    }
+
+    @Test
+    public void undecodableFileTapSaysUnavailable() throws IOException {
+        File dir = folder("frame");
+        dir.mkdirs();
+        Files.write(new File(dir, "notes.txt").toPath(), "not a picture".getBytes());
+        AfterEffect_Activity activity = start();
+        click(activity, R.id.framesButton);
+        tapGridItem(activity, 0);
+
+        assertEquals(activity.getString(R.string.unavailble), ShadowToast.getTextOfLatestToast());
+        assertNull(bitmapOf(activity.findViewById(R.id.aftereffecttoplayerframe)));
     }
 
     @Test
