@@ -1423,6 +1423,8 @@ public class EditActivity extends Activity implements View.OnClickListener{
 
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                // Nothing was captured, so ThirdActivity is not opened and this editor stays.
+                cancel(true);
             }
         }
 

@@ -59,9 +59,10 @@ public class EraseActivity extends Activity{
 
     /**
      * Draws eraseResult onto a blank bitmap of the same size and config, with a 40-pixel normal
-     * blur mask. flag picks SRC_IN when true and SRC_OUT when false. eraseResult must not be null.
+     * blur mask, and returns that bitmap. flag picks SRC_IN when true and SRC_OUT when false.
+     * eraseResult must not be null.
      */
-    public void FinalImage(boolean flag) {
+    public Bitmap FinalImage(boolean flag) {
 
         System.out.println("ImageCrop=-=-=-=-=-");
         Bitmap resultBitmap = Bitmap.createBitmap(eraseResult.getWidth(), eraseResult.getHeight(),
@@ -76,6 +77,7 @@ public class EraseActivity extends Activity{
         else
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         mCanvas.drawBitmap(eraseResult, 0, 0, mPaint);
+        return resultBitmap;
     }
 
     @Override
@@ -189,9 +191,10 @@ public class EraseActivity extends Activity{
                 Auto_Erase=false;
                 strokeWidth.setVisibility(View.VISIBLE);
                 // Moves the bar to 40, which gives brush size 50 through the listener. Android
-                // fires the listener only when the value changes, so a bar already at 40 resends
-                // nothing.
+                // fires the listener only when the value changes, so the size is also set here for
+                // a bar already at 40.
                 strokeWidth.setProgress(40);
+                scaleImageView.setBrushSize(strokeWidth.getProgress() + 10);
                 // Container touch is turned off so its pan and zoom listener does not take the
                 // strokes meant for the image.
                 linearLayout2.enableTouch(false);
@@ -250,6 +253,7 @@ public class EraseActivity extends Activity{
                 itsOffSet = true;
                 strokeWidth.setVisibility(View.VISIBLE);
                 strokeWidth.setProgress(40);
+                scaleImageView.setOffsetDistanceSize(strokeWidth.getProgress() + 50);
                 linearLayout2.enableTouch(false);
                 scaleImageView.showErasebutton();
             }

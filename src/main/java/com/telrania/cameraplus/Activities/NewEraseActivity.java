@@ -51,7 +51,7 @@ public class NewEraseActivity extends Activity {
     static String newpath;
     int width, height;
 
-    public void FinalImage(boolean flag) {
+    public Bitmap FinalImage(boolean flag) {
 
         System.out.println("ImageCrop=-=-=-=-=-");
         Bitmap resultBitmap = Bitmap.createBitmap(eraseResult.getWidth(), eraseResult.getHeight(),
@@ -66,6 +66,7 @@ public class NewEraseActivity extends Activity {
         else
             mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         mCanvas.drawBitmap(eraseResult, 0, 0, mPaint);
+        return resultBitmap;
     }
 
     @Override

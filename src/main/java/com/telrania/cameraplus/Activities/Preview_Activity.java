@@ -69,8 +69,8 @@ import com.parse.ParseQuery;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -222,15 +222,17 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
 
     /**
      * Needs orientation, imagewidth and imageheight to be set first, so getImageOrientation and
-     * getAspectRatio must run before it. Returns null if the file is not found. The result is also
-     * kept in original.
+     * getAspectRatio must run before it. Returns null if the file is not found or cannot be read. The
+     * result is also kept in original.
      */
     private Bitmap getResizedOriginalBitmap(String img_path) {
         int scale = 1;
         try {
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(img_path), null, o);
+            FileInputStream in = new FileInputStream(img_path);
+            BitmapFactory.decodeStream(in, null, o);
+            in.close();
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int width = imagewidth;
             int height = imageheight;
@@ -253,7 +255,9 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
             o2.inSampleSize = scale;
             o2.inScaled = false;
             o2.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(img_path), null, o2);
+            in = new FileInputStream(img_path);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+            in.close();
             Matrix matrix = new Matrix();
             // The matrix scales the subsampled size to the exact target. In the example above that
             // is 700/1000 = 0.7.
@@ -263,7 +267,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
             matrix.postRotate(orientation);
             original = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             return original;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -433,13 +437,15 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
                             // From Nougat on, the captured image is read from the Uri and copied to internal storage
                             try {
                                 Bitmap bitmap;
-                                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(outputFileUri));
+                                InputStream in = getContentResolver().openInputStream(outputFileUri);
+                                bitmap = BitmapFactory.decodeStream(in);
+                                in.close();
                                 System.out.println("BIT" + bitmap);
                                 // The returned value is used as a directory, so the saved file
                                 // name is appended to it.
                                 selectedImagePath = PixtorUtils.saveToInternalStorageForNougat(this, "nougat", bitmap);
                                 selectedImagePath = selectedImagePath + "/nougat.jpg";
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
