@@ -222,8 +222,8 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
 
     /**
      * Needs orientation, imagewidth and imageheight to be set first, so getImageOrientation and
-     * getAspectRatio must run before it. Returns null if the file is not found or cannot be read. The
-     * result is also kept in original.
+     * getAspectRatio must run before it. Returns null if the file is not found, cannot be read or is
+     * not an image. The result is also kept in original.
      */
     private Bitmap getResizedOriginalBitmap(String img_path) {
         int scale = 1;
@@ -258,6 +258,9 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
             in = new FileInputStream(img_path);
             Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
             in.close();
+            if (bitmap == null) {
+                return null;
+            }
             Matrix matrix = new Matrix();
             // The matrix scales the subsampled size to the exact target. In the example above that
             // is 700/1000 = 0.7.
@@ -624,7 +627,8 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
 
     /**
      * count is reset, so a later pick starts again with the first image. UndoRedo opens after the
-     * ad closes, or at once when no ad is loaded.
+     * ad closes, or at once when no ad is loaded; when either photo could not be read, the screen
+     * says so and closes instead.
      */
     public void selectSecond(Intent data) {
         //The array list has the image paths of the selected images
@@ -634,7 +638,11 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
         getAspectRatio(imagePath);
         secondimage=getResizedOriginalBitmap(imagePath);
         count = false;
-        if (adMobInterstitial1.isLoaded()) {
+        // As after the two-shot camera, UndoRedo needs both images.
+        if (firstimage == null || secondimage == null) {
+            Toast.makeText(Preview_Activity.this, "Image is not created",Toast.LENGTH_SHORT).show();
+            finish();
+        } else if (adMobInterstitial1.isLoaded()) {
 
             mAdDialog.show();
             new Handler().postDelayed(new Runnable() {
@@ -783,7 +791,11 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
      * therefore be set before this call.
      */
     private void startActivityWithAd() {
-        if (adMobInterstitial.isLoaded()) {
+        // The next screen shows cImg, so a photo that could not be read goes no further.
+        if (cImg == null) {
+            Toast.makeText(Preview_Activity.this, "Image is not created",Toast.LENGTH_SHORT).show();
+            finish();
+        } else if (adMobInterstitial.isLoaded()) {
 
             mAdDialog.show();
             new Handler().postDelayed(new Runnable() {

@@ -31,10 +31,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -137,6 +139,29 @@ public class PreviewActivityTest {
                 shadowOf(preview).receiveResult(next, Activity.RESULT_OK, null);
                 assertEquals(EditCamera.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
             }
+        }
+    }
+
+    @Test
+    public void anUnreadablePhotoSaysSoAndOpensNoEditor() throws Exception {
+        File notes = new File(Environment.getExternalStorageDirectory(), "notes.jpg");
+        Files.write(notes.toPath(), "not a picture".getBytes());
+        ArrayList<Image> images = new ArrayList<>();
+        images.add(new Image(notes.getAbsolutePath()));
+        Intent picked = new Intent().putParcelableArrayListExtra("images", images);
+        for (int mode = 1; mode <= 4; mode++) {
+            MainActivity.clickedbutton = mode;
+            Preview_Activity preview = Robolectric.buildActivity(Preview_Activity.class).setup().get();
+            preview.findViewById(R.id.gallery_button).performClick();
+            // Mode 1 asks for two photos.
+            for (int pick = 0; pick < (mode == 1 ? 2 : 1); pick++) {
+                Intent picker = shadowOf(preview).getNextStartedActivityForResult().intent;
+                shadowOf(preview).receiveResult(picker, Activity.RESULT_OK, picked);
+            }
+
+            assertEquals("Image is not created", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(preview).getNextStartedActivityForResult());
+            assertTrue(preview.isFinishing());
         }
     }
 
