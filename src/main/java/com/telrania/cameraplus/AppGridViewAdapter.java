@@ -48,8 +48,8 @@ public class AppGridViewAdapter extends ArrayAdapter<AppSettings> {
             row = inflater.inflate(layoutResourceId, parent, false);
         }
         final AppSettings item = appGridData.get(position);
-        ImageView icon = (ImageView) row.findViewById(R.id.app_icon);
-        TextView name = (TextView) row.findViewById(R.id.app_name);
+        ImageView icon = row.findViewById(R.id.app_icon);
+        TextView name = row.findViewById(R.id.app_name);
         name.setText(item.getAppName());
         Picasso.with(context).load(item.getAppiconImage()).into(icon);
         row.setOnClickListener(new View.OnClickListener() {

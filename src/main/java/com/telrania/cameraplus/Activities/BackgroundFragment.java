@@ -39,8 +39,8 @@ public class BackgroundFragment extends Fragment {
         // A rebuilt or retained fragment works for the activity it is attached to now.
         context = getActivity();
         View v = inflater.inflate(R.layout.first_frag, container, false);
-        stickerGridView = (GridView) v.findViewById(R.id.stickerGridView);
-        stickerGridViewCategory = (GridView) v.findViewById(R.id.stickerGridViewCategory);
+        stickerGridView = v.findViewById(R.id.stickerGridView);
+        stickerGridViewCategory = v.findViewById(R.id.stickerGridViewCategory);
 
         ImageUtils imageUtils = new ImageUtils(context);
         // Online, only the main grid is shown and LoadingSticker fills it. Offline, only a toast

@@ -33,15 +33,15 @@ public class CollageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collage);
 
-        collagecontainer = (RelativeLayout) findViewById(R.id.collagecontainer);
-        backgroundImage = (ImageView) findViewById(R.id.collagebackground);
-        backgroundFrame = (FrameLayout) findViewById(R.id.backgroundframe);
-        stickerGridView = (GridView) findViewById(R.id.stickerGridView);
-        stickerGridViewCategory = (GridView) findViewById(R.id.stickerGridViewCategory);
-        hideButton = (ImageButton) findViewById(R.id.hidebtn);
-        backgroundButton = (Button) findViewById(R.id.backgroundbtn);
-        stickerButton = (Button) findViewById(R.id.stickerbtn);
-        nextButton = (Button) findViewById(R.id.nextbtn);
+        collagecontainer = findViewById(R.id.collagecontainer);
+        backgroundImage = findViewById(R.id.collagebackground);
+        backgroundFrame = findViewById(R.id.backgroundframe);
+        stickerGridView = findViewById(R.id.stickerGridView);
+        stickerGridViewCategory = findViewById(R.id.stickerGridViewCategory);
+        hideButton = findViewById(R.id.hidebtn);
+        backgroundButton = findViewById(R.id.backgroundbtn);
+        stickerButton = findViewById(R.id.stickerbtn);
+        nextButton = findViewById(R.id.nextbtn);
         stickerLayer = new ThirdActivity.StickerLayer(collagecontainer);
 
         backgroundButton.setOnClickListener(new View.OnClickListener() {

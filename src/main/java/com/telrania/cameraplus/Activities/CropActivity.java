@@ -83,25 +83,25 @@ public class CropActivity extends Activity {
         display.getSize(size);
         screenWidth = size.x;
         screenHeight = size.y;
-        help = (ImageView) findViewById(R.id.help);
+        help = findViewById(R.id.help);
 
-        scaleLayout = (RelativeLayout) findViewById(R.id.scaleLayot);
+        scaleLayout = findViewById(R.id.scaleLayot);
 
-        crop_button = (ImageView) findViewById(R.id.cropButton);
-        resetbtn = (ImageView) findViewById(R.id.resetbtn);
-        rotatebtn = (ImageView) findViewById(R.id.rotatebtn);
-        flipbtn = (ImageView) findViewById(R.id.flipbtn);
+        crop_button = findViewById(R.id.cropButton);
+        resetbtn = findViewById(R.id.resetbtn);
+        rotatebtn = findViewById(R.id.rotatebtn);
+        flipbtn = findViewById(R.id.flipbtn);
 
         activeColor = getResources().getColor(R.color.blue);
         deactiveColor = getResources().getColor(R.color.colorSecondaryText);
 
-        resettxt = (TextView) findViewById(R.id.resettxt);
-        rotatetxt = (TextView) findViewById(R.id.rotatetxt);
-        fliptxt = (TextView) findViewById(R.id.fliptxt);
-        croptxt = (TextView) findViewById(R.id.croptxt);
+        resettxt = findViewById(R.id.resettxt);
+        rotatetxt = findViewById(R.id.rotatetxt);
+        fliptxt = findViewById(R.id.fliptxt);
+        croptxt = findViewById(R.id.croptxt);
 
         matrix = new Matrix();
-        cropView = (SomeView) findViewById(R.id.imagecrop);
+        cropView = findViewById(R.id.imagecrop);
         imagePath = Preview_Activity.selectedImagePath;
         // The EXIF rotation goes into the static orientation field, which the resize below
         // rotates by.

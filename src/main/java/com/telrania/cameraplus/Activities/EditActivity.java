@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.opengl.GLSurfaceView;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +77,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
         context = this;
 
         mGPUImageView = new GPUImage(this);
-        mGPUImageView.setGLSurfaceView((GLSurfaceView) findViewById(R.id.gpuimage));
+        mGPUImageView.setGLSurfaceView(findViewById(R.id.gpuimage));
         mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
         // The source image is read from the static Preview_Activity.cImg, so that field must be
@@ -94,35 +93,35 @@ public class EditActivity extends Activity implements View.OnClickListener{
         // onCreate.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Montserrat-Bold.ttf");
 
-        mainlayout=(FrameLayout)findViewById(R.id.mainlayout);
+        mainlayout=findViewById(R.id.mainlayout);
 
-        brightness=(LinearLayout)findViewById(R.id.brightness);
-        contrast=(LinearLayout)findViewById(R.id.contrast);
-        saturation=(LinearLayout)findViewById(R.id.saturation);
-        vignette=(LinearLayout)findViewById(R.id.vignette);
-        filterslayout=(LinearLayout)findViewById(R.id.filterslayout);
-        save=(LinearLayout)findViewById(R.id.save);
+        brightness=findViewById(R.id.brightness);
+        contrast=findViewById(R.id.contrast);
+        saturation=findViewById(R.id.saturation);
+        vignette=findViewById(R.id.vignette);
+        filterslayout=findViewById(R.id.filterslayout);
+        save=findViewById(R.id.save);
 
 
-        brightbar=(SeekBar)findViewById(R.id.brightbar);
-        contrastbar=(SeekBar)findViewById(R.id.contrastbar);
-        saturationbar=(SeekBar)findViewById(R.id.saturationbar);
+        brightbar=findViewById(R.id.brightbar);
+        contrastbar=findViewById(R.id.contrastbar);
+        saturationbar=findViewById(R.id.saturationbar);
         // The id spelling vignetterbar must match the layout resource exactly.
-        vignettebar=(SeekBar)findViewById(R.id.vignetterbar);
+        vignettebar=findViewById(R.id.vignetterbar);
 
-        scrollmenu=(LinearLayout)findViewById(R.id.filterscroll);
+        scrollmenu=findViewById(R.id.filterscroll);
 
-        brightnesstext=(TextView)findViewById(R.id.brightnesstext);
-        contrasttext=(TextView)findViewById(R.id.contrasttext);
-        saturationtext=(TextView)findViewById(R.id.saturationtext);
-        vignettetext=(TextView)findViewById(R.id.vignettetext);
-        savetext=(TextView)findViewById(R.id.savetext);
+        brightnesstext=findViewById(R.id.brightnesstext);
+        contrasttext=findViewById(R.id.contrasttext);
+        saturationtext=findViewById(R.id.saturationtext);
+        vignettetext=findViewById(R.id.vignettetext);
+        savetext=findViewById(R.id.savetext);
 
-        brightnessimageview=(ImageView)findViewById(R.id.brightnessimageview);
-        contrastimageview=(ImageView)findViewById(R.id.contrastimageview);
-        saturationimageview=(ImageView)findViewById(R.id.saturationimageview);
+        brightnessimageview=findViewById(R.id.brightnessimageview);
+        contrastimageview=findViewById(R.id.contrastimageview);
+        saturationimageview=findViewById(R.id.saturationimageview);
         // The id spelling vigentteimageview must match the layout resource exactly.
-        vignetteimageview=(ImageView)findViewById(R.id.vigentteimageview);
+        vignetteimageview=findViewById(R.id.vigentteimageview);
 
         // Resources.getColor(int) is deprecated, which is what the suppression on onCreate covers.
         activeColor=getResources().getColor(R.color.blue);
@@ -133,35 +132,35 @@ public class EditActivity extends Activity implements View.OnClickListener{
         vignettelevel=0.0f;
         contrastlevel=0.0f;
 
-        effectslayout=(LinearLayout)findViewById(R.id.effectslayout) ;
+        effectslayout=findViewById(R.id.effectslayout) ;
         // These are looked up inside scrollmenu, so each thumbnail must be a descendant of
         // R.id.filterscroll. Otherwise the lookup returns null and setOnClickListener below
         // throws.
-        imageView0 = (ImageView)scrollmenu.findViewById(R.id.zero);
-        imageView1 = (ImageView)scrollmenu.findViewById(R.id.one);
-        imageView2 = (ImageView)scrollmenu.findViewById(R.id.two);
-        imageView3 = (ImageView)scrollmenu.findViewById(R.id.three);
-        imageView4 = (ImageView)scrollmenu.findViewById(R.id.four);
-        imageView5 = (ImageView)scrollmenu.findViewById(R.id.five);
-        imageView6 = (ImageView)scrollmenu.findViewById(R.id.six);
-        imageView7 = (ImageView)scrollmenu.findViewById(R.id.seven);
-        imageView8 = (ImageView)scrollmenu.findViewById(R.id.eight);
-        imageView9 = (ImageView)scrollmenu.findViewById(R.id.nine);
-        imageView10 = (ImageView)scrollmenu.findViewById(R.id.ten);
-        imageView11 = (ImageView)scrollmenu.findViewById(R.id.eleven);
-        imageView12 = (ImageView)scrollmenu.findViewById(R.id.twelve);
-        imageView13 = (ImageView)scrollmenu.findViewById(R.id.thirteen);
-        imageView14 = (ImageView)scrollmenu.findViewById(R.id.fourteen);
-        imageView15 = (ImageView)scrollmenu.findViewById(R.id.fifteen);
-        imageView16 = (ImageView)scrollmenu.findViewById(R.id.sixteen);
-        imageView17 = (ImageView)scrollmenu.findViewById(R.id.seventeen);
-        imageView18 = (ImageView)scrollmenu.findViewById(R.id.eighteen);
-        imageView19 = (ImageView)scrollmenu.findViewById(R.id.ninteen);
-        imageView20 = (ImageView)scrollmenu.findViewById(R.id.twenty);
-        imageView21 = (ImageView)scrollmenu.findViewById(R.id.twentyone);
-        imageView22 = (ImageView)scrollmenu.findViewById(R.id.twentytwo);
-        imageView23 = (ImageView)scrollmenu.findViewById(R.id.twentythree);
-        imageView24 = (ImageView)scrollmenu.findViewById(R.id.twentyfour);
+        imageView0 = scrollmenu.findViewById(R.id.zero);
+        imageView1 = scrollmenu.findViewById(R.id.one);
+        imageView2 = scrollmenu.findViewById(R.id.two);
+        imageView3 = scrollmenu.findViewById(R.id.three);
+        imageView4 = scrollmenu.findViewById(R.id.four);
+        imageView5 = scrollmenu.findViewById(R.id.five);
+        imageView6 = scrollmenu.findViewById(R.id.six);
+        imageView7 = scrollmenu.findViewById(R.id.seven);
+        imageView8 = scrollmenu.findViewById(R.id.eight);
+        imageView9 = scrollmenu.findViewById(R.id.nine);
+        imageView10 = scrollmenu.findViewById(R.id.ten);
+        imageView11 = scrollmenu.findViewById(R.id.eleven);
+        imageView12 = scrollmenu.findViewById(R.id.twelve);
+        imageView13 = scrollmenu.findViewById(R.id.thirteen);
+        imageView14 = scrollmenu.findViewById(R.id.fourteen);
+        imageView15 = scrollmenu.findViewById(R.id.fifteen);
+        imageView16 = scrollmenu.findViewById(R.id.sixteen);
+        imageView17 = scrollmenu.findViewById(R.id.seventeen);
+        imageView18 = scrollmenu.findViewById(R.id.eighteen);
+        imageView19 = scrollmenu.findViewById(R.id.ninteen);
+        imageView20 = scrollmenu.findViewById(R.id.twenty);
+        imageView21 = scrollmenu.findViewById(R.id.twentyone);
+        imageView22 = scrollmenu.findViewById(R.id.twentytwo);
+        imageView23 = scrollmenu.findViewById(R.id.twentythree);
+        imageView24 = scrollmenu.findViewById(R.id.twentyfour);
 
 
         // All 25 thumbnails share this activity's onClick(View), which dispatches on the view id.

@@ -72,13 +72,13 @@ public class EditCamera extends Activity implements StickerHolderView.OnStickerS
         adMobInterstitialGallery.loadAd(new AdRequest.Builder().build());
         showAdMobInterstitialAdGallery();
 
-        imagecontainer = (RelativeLayout) findViewById(R.id.imagecontainor1);
-        setimage = (ImageView) findViewById(R.id.setimageiview);
-        galleryButton = (ImageButton) findViewById(R.id.gallerybtn);
-        nextScreen = (ImageButton) findViewById(R.id.nextscreen);
-        opacitySeekbar = (SeekBar) findViewById(R.id.seekBarStroke);
+        imagecontainer = findViewById(R.id.imagecontainor1);
+        setimage = findViewById(R.id.setimageiview);
+        galleryButton = findViewById(R.id.gallerybtn);
+        nextScreen = findViewById(R.id.nextscreen);
+        opacitySeekbar = findViewById(R.id.seekBarStroke);
 
-        stickerHolderView = (StickerHolderView) findViewById(R.id.stickerHolderView);
+        stickerHolderView = findViewById(R.id.stickerHolderView);
         stickerHolderView.setTextStickerSelectionCallback(this);
 
         mViews = new ArrayList<>();

@@ -134,27 +134,27 @@ public class EraseActivity extends Activity{
         setContentView(R.layout.activity_erase);
 
         //Button
-        ok_button=(ImageView)findViewById(R.id.ok_erase);
-        back = (ImageView) findViewById(R.id.go_back);
-        Undo = (ImageView) findViewById(R.id.undo);
-        redo = (ImageView) findViewById(R.id.redo);
+        ok_button=findViewById(R.id.ok_erase);
+        back = findViewById(R.id.go_back);
+        Undo = findViewById(R.id.undo);
+        redo = findViewById(R.id.redo);
 
         //Listener
         NewTouchListener touchListener = new NewTouchListener();
 
         //linear layout
-        linearLayout2 =(ContainerLayout) findViewById(R.id.linearlayout);
+        linearLayout2 =findViewById(R.id.linearlayout);
 
         //SeekBar
-        strokeWidth = (SeekBar) findViewById(R.id.seekBarStroke);
+        strokeWidth = findViewById(R.id.seekBarStroke);
         // Reads the static bitmap left by CropActivity. It must be set before this screen starts,
         // and the reference is shared.
         eraseResult = CropActivity.imagename;
 
-        setstroke=(Button) findViewById(R.id.button1);
-        erase=(Button) findViewById(R.id.button2);
-        zoom=(Button) findViewById(R.id.button3);
-        setoffset=(Button)findViewById(R.id.button4);
+        setstroke=findViewById(R.id.button1);
+        erase=findViewById(R.id.button2);
+        zoom=findViewById(R.id.button3);
+        setoffset=findViewById(R.id.button4);
 
         setstroke.setBackgroundColor(Color.TRANSPARENT);
         erase.setBackgroundColor(Color.TRANSPARENT);

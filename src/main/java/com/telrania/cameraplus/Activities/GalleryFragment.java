@@ -44,7 +44,7 @@ public class GalleryFragment extends Fragment {
                              Bundle savedInstanceState) {
         context = getActivity();
         View v = inflater.inflate(R.layout.gallery_frag, container, false);
-        galleryGridView = (GridView) v.findViewById(R.id.galleryGridView);
+        galleryGridView = v.findViewById(R.id.galleryGridView);
 
         ArrayList<String> paths = new ArrayList<String>();
         findImages(Environment.getExternalStorageDirectory(), paths);

@@ -127,15 +127,15 @@ public class NewEraseActivity extends Activity {
         height = display.getHeight();
 
         context = this;
-        ok_button = (ImageView) findViewById(R.id.ok_erase);
-        back = (ImageView) findViewById(R.id.go_back);
-        Undo = (ImageView) findViewById(R.id.undo);
-        redo = (ImageView) findViewById(R.id.redo);
-        backimage = (ImageView) findViewById(R.id.backimage);
+        ok_button = findViewById(R.id.ok_erase);
+        back = findViewById(R.id.go_back);
+        Undo = findViewById(R.id.undo);
+        redo = findViewById(R.id.redo);
+        backimage = findViewById(R.id.backimage);
 
-        imagelinear = (RelativeLayout) findViewById(R.id.imagelinearlayout);
-        erasedImage = (RelativeLayout) findViewById(R.id.erasedImage);
-        strokeWidth = (SeekBar) findViewById(R.id.seekStroke);
+        imagelinear = findViewById(R.id.imagelinearlayout);
+        erasedImage = findViewById(R.id.erasedImage);
+        strokeWidth = findViewById(R.id.seekStroke);
         // This recycles Preview_Activity.firstimage whenever scaling makes a new bitmap.
         eraseResult = cropPosterTransformation.transform(Preview_Activity.firstimage);
 

@@ -25,7 +25,6 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -310,11 +309,11 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
         height = display.getHeight();
 
         LayoutInflater inflater = getLayoutInflater();
-        View layout = inflater.inflate(R.layout.toast, (ViewGroup) findViewById(R.id.toast_layout_root));
+        View layout = inflater.inflate(R.layout.toast, findViewById(R.id.toast_layout_root));
 
-        ImageView image = (ImageView) layout.findViewById(R.id.image);
+        ImageView image = layout.findViewById(R.id.image);
         image.setImageResource(R.mipmap.ic_launcher);
-        text = (TextView) layout.findViewById(R.id.text);
+        text = layout.findViewById(R.id.text);
 
         toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -397,10 +396,10 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
     }
 
     public void initViews() {
-        camera_button = (Button) findViewById(R.id.camera_button);
-        gallery_button = (Button) findViewById(R.id.gallery_button);
-        mAdView = (AdView) findViewById(R.id.adView);
-        slide_left = (TextView) findViewById(R.id.slide_left);
+        camera_button = findViewById(R.id.camera_button);
+        gallery_button = findViewById(R.id.gallery_button);
+        mAdView = findViewById(R.id.adView);
+        slide_left = findViewById(R.id.slide_left);
         slideRight = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.slide_right);
         slideRight.setAnimationListener(this);
@@ -408,7 +407,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
         cameraMoveAnimation = AnimationUtils.loadAnimation(this, R.anim.scale);
         camera_button.startAnimation(cameraMoveAnimation);
         gallery_button.startAnimation(cameraMoveAnimation);
-        iconGridView = (GridView) findViewById(R.id.iconGridView);
+        iconGridView = findViewById(R.id.iconGridView);
         iconGridView.setLayoutAnimation(getLayoutAnimationController());
         appGridData = new ArrayList<AppSettings>();
         dlg = new ProgressDialog(this);

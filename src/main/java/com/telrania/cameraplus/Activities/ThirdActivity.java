@@ -53,14 +53,14 @@ public class ThirdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_third);
 
-        imagecontainer = (RelativeLayout) findViewById(R.id.imagecontainer);
-        resultImage = (ImageView) findViewById(R.id.thirdimage);
-        stickerGridView = (GridView) findViewById(R.id.stickerGridView);
-        stickerGridViewCategory = (GridView) findViewById(R.id.stickerGridViewCategory);
-        hideButton = (ImageButton) findViewById(R.id.hidebtn);
-        stickerButton = (Button) findViewById(R.id.stickerbtn);
-        saveButton = (Button) findViewById(R.id.savebtn);
-        shareButton = (Button) findViewById(R.id.sharebtn);
+        imagecontainer = findViewById(R.id.imagecontainer);
+        resultImage = findViewById(R.id.thirdimage);
+        stickerGridView = findViewById(R.id.stickerGridView);
+        stickerGridViewCategory = findViewById(R.id.stickerGridViewCategory);
+        hideButton = findViewById(R.id.hidebtn);
+        stickerButton = findViewById(R.id.stickerbtn);
+        saveButton = findViewById(R.id.savebtn);
+        shareButton = findViewById(R.id.sharebtn);
 
         resultImage.setImageBitmap(resultBitmap);
         stickerLayer = new StickerLayer(imagecontainer);

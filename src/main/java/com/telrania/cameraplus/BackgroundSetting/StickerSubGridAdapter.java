@@ -84,8 +84,7 @@ public class StickerSubGridAdapter extends ArrayAdapter<SubBannerPojo> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
-            holder.sticker_image = (ImageView) row
-                    .findViewById(R.id.sticker_image);
+            holder.sticker_image = row.findViewById(R.id.sticker_image);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

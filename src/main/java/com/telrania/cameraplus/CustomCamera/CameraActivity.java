@@ -101,48 +101,48 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
         // These are static and are overwritten by every new instance in onCreate.
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        cancel = (ImageButton) findViewById(R.id.cancel);
-        cancel1 = (ImageButton) findViewById(R.id.cancel1);
-        cancel2 = (ImageButton) findViewById(R.id.cancel2);
-        flash_layout = (LinearLayout) findViewById(R.id.flash_layout);
-        flash_layout1 = (RelativeLayout) findViewById(R.id.flash_layout1);
-        flashimage1 = (ImageView) findViewById(R.id.flashscreen1);
-        flash_layout2 = (RelativeLayout) findViewById(R.id.flash_layout2);
-        flashimage2 = (ImageView) findViewById(R.id.flashscreen2);
-        progresslayout = (LinearLayout) findViewById(R.id.progresslayout);
-        instructionlayout = (RelativeLayout) findViewById(R.id.instructionlayout);
-        progressing = (LinearLayout) findViewById(R.id.progressing);
-        mTextField = (TextClock) findViewById(R.id.mTextField);
-        gifImageView = (ImageView) findViewById(R.id.gifimageview);
-        pw = (ProgressWheel) findViewById(R.id.pw_spinner);
-        firstClick = (Button) findViewById(R.id.firstclick);
-        secondClick = (Button) findViewById(R.id.secondclick);
-        photoclick = (Button) findViewById(R.id.photoclick);
-        userbackground = (LinearLayout) findViewById(R.id.userbackground);
-        checkbackground = (LinearLayout) findViewById(R.id.checkbackground);
-        textlayout = (RelativeLayout) findViewById(R.id.textlayout);
-        background = (LinearLayout) findViewById(R.id.background);
-        videoScroll = (ScrollView) findViewById(R.id.videoscroll);
-        buttonInstruction = (Button) findViewById(R.id.button_instruction);
-        tryapp = (Button) findViewById(R.id.tryapp);
+        cancel = findViewById(R.id.cancel);
+        cancel1 = findViewById(R.id.cancel1);
+        cancel2 = findViewById(R.id.cancel2);
+        flash_layout = findViewById(R.id.flash_layout);
+        flash_layout1 = findViewById(R.id.flash_layout1);
+        flashimage1 = findViewById(R.id.flashscreen1);
+        flash_layout2 = findViewById(R.id.flash_layout2);
+        flashimage2 = findViewById(R.id.flashscreen2);
+        progresslayout = findViewById(R.id.progresslayout);
+        instructionlayout = findViewById(R.id.instructionlayout);
+        progressing = findViewById(R.id.progressing);
+        mTextField = findViewById(R.id.mTextField);
+        gifImageView = findViewById(R.id.gifimageview);
+        pw = findViewById(R.id.pw_spinner);
+        firstClick = findViewById(R.id.firstclick);
+        secondClick = findViewById(R.id.secondclick);
+        photoclick = findViewById(R.id.photoclick);
+        userbackground = findViewById(R.id.userbackground);
+        checkbackground = findViewById(R.id.checkbackground);
+        textlayout = findViewById(R.id.textlayout);
+        background = findViewById(R.id.background);
+        videoScroll = findViewById(R.id.videoscroll);
+        buttonInstruction = findViewById(R.id.button_instruction);
+        tryapp = findViewById(R.id.tryapp);
 
         // LayoutParams take raw pixels, so both images get the same 612x850 pixel size on every
         // density.
         LinearLayout.LayoutParams videoparams = new LinearLayout.LayoutParams(612, 850);
-        appVideo2 = (ImageView) findViewById(R.id.appVideo2);
-        appVideo3 = (ImageView) findViewById(R.id.appVideo3);
+        appVideo2 = findViewById(R.id.appVideo2);
+        appVideo3 = findViewById(R.id.appVideo3);
         appVideo2.setLayoutParams(videoparams);
         appVideo3.setLayoutParams(videoparams);
 
         textanimation = AnimationUtils.loadAnimation(this, R.anim.scale);
 
         //Prepare Flip Button
-        flipCamera = (Button) findViewById(R.id.button_flip);
+        flipCamera = findViewById(R.id.button_flip);
         flipCamera.setVisibility(View.VISIBLE);
         flipCamera.setOnClickListener(OnFlip);
 
         //Prepare Flash Button
-        cameraFlash = (Button) findViewById(R.id.button_flash);
+        cameraFlash = findViewById(R.id.button_flash);
         cameraFlash.setVisibility(View.VISIBLE);
         cameraFlash.setOnClickListener(OnFlashClick);
 
@@ -157,12 +157,12 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
         calculateLayoutParams(screen);
 
         //Full Screen Layout
-        RelativeLayout _il = (RelativeLayout) findViewById(R.id.full_camera_content);
+        RelativeLayout _il = findViewById(R.id.full_camera_content);
         _il.setVisibility(View.VISIBLE);
 
         mCamUtils = new CameraUtils(this, onImageClick, _il);
 
-        parentView = (LinearLayout) findViewById(R.id.picture_content_parent_view_host);
+        parentView = findViewById(R.id.picture_content_parent_view_host);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(screen.getDisplayWidth(), screen.getDisplayHeight());
         linearLayoutParams.gravity = Gravity.CENTER;
         parentView.setLayoutParams(linearLayoutParams);
@@ -174,7 +174,7 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
 
         mCamUtils.handleFlipVisibility();
 
-        mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        mProgressBar = findViewById(R.id.progressbar);
 
          /*
         Close the camera screen

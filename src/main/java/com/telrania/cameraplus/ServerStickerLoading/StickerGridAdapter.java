@@ -51,7 +51,7 @@ public class StickerGridAdapter extends ArrayAdapter<Bitmap> {
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
 
-            holder.appIcon = (ImageView) row.findViewById(R.id.sticker_image);
+            holder.appIcon = row.findViewById(R.id.sticker_image);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -95,7 +95,7 @@ public class StickerSubGridAdapter extends ArrayAdapter<SubBannerPojo> {
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
 
-            holder.sticker_image = (ImageView) row.findViewById(R.id.sticker_image);
+            holder.sticker_image = row.findViewById(R.id.sticker_image);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -100,8 +100,8 @@ public class StrickerGridViewAdapter extends ArrayAdapter<StickerCategoryPojo> {
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ViewHolder();
 
-            holder.appIcon = (ImageView) row.findViewById(R.id.sticker_image);
-            holder.sticker_image_text = (TextView) row.findViewById(R.id.sticker_image_text);
+            holder.appIcon = row.findViewById(R.id.sticker_image);
+            holder.sticker_image_text = row.findViewById(R.id.sticker_image_text);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -205,27 +205,27 @@ public class AfterEffect_Activity extends Activity {
      * well as the seekBar, hide view and opacity(alpha) layout
      */
     public void initViews() {
-        llDelete = (LinearLayout) findViewById(R.id.llDelete);
-        ivDelete = (ImageView) findViewById(R.id.ivDelete);
-        aftereffectcontainer = (RelativeLayout) findViewById(R.id.aftereffectcontainer);
-        framesButton = (LinearLayout) findViewById(R.id.framesButton);
-        bokehButton = (LinearLayout) findViewById(R.id.bokehButton);
-        lightButton = (LinearLayout) findViewById(R.id.lightButton);
-        templatesButton = (LinearLayout) findViewById(R.id.templatesButton);
-        aftereffectmyImage = (ImageView) findViewById(R.id.aftereffectmyImage);
-        aftereffecttoplayer = (ImageView) findViewById(R.id.aftereffecttoplayer);
-        aftereffecttoplayerframe = (ImageView) findViewById(R.id.aftereffecttoplayerframe);
-        templateImage = (ImageView) findViewById(R.id.templateImage);
-        frames_style_imagev = (ImageView) findViewById(R.id.frames_style_imagev);
-        bokeh_styles_imageV = (ImageView) findViewById(R.id.bokeh_styles_imageV);
-        light_styles_imageV = (ImageView) findViewById(R.id.light_styles_imageV);
-        templates_styles_imageV = (ImageView) findViewById(R.id.templates_styles_imageV);
-        shareaftereffect = (ImageView) findViewById(R.id.shareaftereffect);
-        frames_styles_textV = (TextView) findViewById(R.id.frames_styles_textV);
-        bokeh_styles_textV = (TextView) findViewById(R.id.bokeh_styles_textV);
-        light_styles_textV = (TextView) findViewById(R.id.light_styles_textV);
-        templates_styles_textV = (TextView) findViewById(R.id.templates_styles_textV);
-        done_textV = (TextView) findViewById(R.id.done_textV);
+        llDelete = findViewById(R.id.llDelete);
+        ivDelete = findViewById(R.id.ivDelete);
+        aftereffectcontainer = findViewById(R.id.aftereffectcontainer);
+        framesButton = findViewById(R.id.framesButton);
+        bokehButton = findViewById(R.id.bokehButton);
+        lightButton = findViewById(R.id.lightButton);
+        templatesButton = findViewById(R.id.templatesButton);
+        aftereffectmyImage = findViewById(R.id.aftereffectmyImage);
+        aftereffecttoplayer = findViewById(R.id.aftereffecttoplayer);
+        aftereffecttoplayerframe = findViewById(R.id.aftereffecttoplayerframe);
+        templateImage = findViewById(R.id.templateImage);
+        frames_style_imagev = findViewById(R.id.frames_style_imagev);
+        bokeh_styles_imageV = findViewById(R.id.bokeh_styles_imageV);
+        light_styles_imageV = findViewById(R.id.light_styles_imageV);
+        templates_styles_imageV = findViewById(R.id.templates_styles_imageV);
+        shareaftereffect = findViewById(R.id.shareaftereffect);
+        frames_styles_textV = findViewById(R.id.frames_styles_textV);
+        bokeh_styles_textV = findViewById(R.id.bokeh_styles_textV);
+        light_styles_textV = findViewById(R.id.light_styles_textV);
+        templates_styles_textV = findViewById(R.id.templates_styles_textV);
+        done_textV = findViewById(R.id.done_textV);
 
         activeColor = getResources().getColor(R.color.blue);
         deactiveColor = getResources().getColor(R.color.colorSecondaryText);
@@ -247,17 +247,17 @@ public class AfterEffect_Activity extends Activity {
         aftereffectmyImage.setLayoutParams(layoutParams);
         aftereffectmyImage.setImageBitmap(Preview_Activity.cImg);
 
-        GridViewCategory = (GridView) findViewById(R.id.GridViewCategory);
-        hide_view = (ImageButton) findViewById(R.id.hide_view);
+        GridViewCategory = findViewById(R.id.GridViewCategory);
+        hide_view = findViewById(R.id.hide_view);
 
         /*multi touch layer for stickers*/
         mtlAfterEffect = new MtlAfterEffect();
 
         /*alpha layout*/
-        alphalayout = (LinearLayout) findViewById(R.id.alphalayout);
-        blend_seekbar_btn = (ImageButton) findViewById(R.id.blend_seekbar_btn);
-        seekblend = (ImageButton) findViewById(R.id.seekblend);
-        blend_seekbar = (SeekBar) findViewById(R.id.blend_seekbar);
+        alphalayout = findViewById(R.id.alphalayout);
+        blend_seekbar_btn = findViewById(R.id.blend_seekbar_btn);
+        seekblend = findViewById(R.id.seekblend);
+        blend_seekbar = findViewById(R.id.blend_seekbar);
 
     }
 
@@ -732,7 +732,7 @@ public class AfterEffect_Activity extends Activity {
                 LayoutInflater inflater = ((Activity) context).getLayoutInflater();
                 view = inflater.inflate(layoutResourceId, parent, false);
                 holder = new ViewHolder();
-                holder.appIcon = (ImageView) view.findViewById(R.id.sticker_image);
+                holder.appIcon = view.findViewById(R.id.sticker_image);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

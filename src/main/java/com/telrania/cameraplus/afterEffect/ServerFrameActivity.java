@@ -39,7 +39,7 @@ public class ServerFrameActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_server_download);
-        downloadText = (TextView) findViewById(R.id.download_text);
+        downloadText = findViewById(R.id.download_text);
 
         filename = getIntent().getStringExtra("filename");
         String refCode = getIntent().getStringExtra("refCode");

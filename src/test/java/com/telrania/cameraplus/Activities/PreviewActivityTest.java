@@ -63,7 +63,7 @@ public class PreviewActivityTest {
     @Test
     public void moreAppsGridShowsTheServersEntriesButThisApp() throws Exception {
         Preview_Activity preview = Robolectric.buildActivity(Preview_Activity.class).setup().get();
-        final GridView grid = (GridView) preview.findViewById(R.id.iconGridView);
+        final GridView grid = preview.findViewById(R.id.iconGridView);
         waitFor(() -> grid.getAdapter() != null);
         ListAdapter apps = grid.getAdapter();
         assertEquals(2, apps.getCount());
