@@ -24,7 +24,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
- * Edit screen: shows Preview_Activity.cImg through mGPUImageView, offers four adjustment tools
+ * Edit screen: shows Preview_Activity.cImg through mGPUImage, offers four adjustment tools
  * (brightness, contrast, saturation, vignette) with one seek bar each plus 25 effect thumbnails,
  * and hands the result to ThirdActivity on save.
  */
@@ -47,7 +47,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
      * does not replace it.
      */
     private GPUImageFilter filter;
-    GPUImage mGPUImageView;
+    GPUImage mGPUImage;
     /**
      * Shared by all four seek bars. It is null until the first tool or effect is chosen, which is
      * why every listener checks it before use.
@@ -76,13 +76,13 @@ public class EditActivity extends Activity implements View.OnClickListener{
         setContentView(R.layout.activity_filters);
         context = this;
 
-        mGPUImageView = new GPUImage(this);
-        mGPUImageView.setGLSurfaceView(findViewById(R.id.gpuimage));
-        mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
+        mGPUImage = new GPUImage(this);
+        mGPUImage.setGLSurfaceView(findViewById(R.id.gpuimage));
+        mGPUImage.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
         // The source image is read from the static Preview_Activity.cImg, so that field must be
         // filled before this activity starts. Nothing here checks it.
-        mGPUImageView.setImage(Preview_Activity.cImg);
+        mGPUImage.setImage(Preview_Activity.cImg);
 
         brightmode=true;
         saturationmode=true;
@@ -223,9 +223,9 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 // earlier tool or effect setting is dropped rather than combined, and bar
                 // positions are not remembered between tools.
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.BRIGHTNESS);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-                mGPUImageView.requestRender();
+                mGPUImage.requestRender();
 
                 brightbar.setVisibility(View.VISIBLE);
                 contrastbar.setVisibility(View.GONE);
@@ -259,9 +259,9 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 contrastbar.setProgress(50);
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.CONTRAST);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-                mGPUImageView.requestRender();
+                mGPUImage.requestRender();
 
                 brightbar.setVisibility(View.GONE);
                 contrastbar.setVisibility(View.VISIBLE);
@@ -295,9 +295,9 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 saturationbar.setProgress(75);
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.SATURATION);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-                mGPUImageView.requestRender();
+                mGPUImage.requestRender();
 
                 brightbar.setVisibility(View.GONE);
                 contrastbar.setVisibility(View.GONE);
@@ -332,9 +332,9 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 vignettebar.setProgress(50);
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.VIGNETTE);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-                mGPUImageView.requestRender();
+                mGPUImage.requestRender();
 
                 brightbar.setVisibility(View.GONE);
                 contrastbar.setVisibility(View.GONE);
@@ -397,12 +397,12 @@ public class EditActivity extends Activity implements View.OnClickListener{
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
                 // mFilterAdjuster is null until a tool or effect other than the first thumbnail is
-                // picked. The mGPUImageView.requestRender() call below still runs in that case.
+                // picked. The mGPUImage.requestRender() call below still runs in that case.
                 if (mFilterAdjuster != null) {
                     mFilterAdjuster.adjust(i);
                 }
 
-                mGPUImageView.requestRender();
+                mGPUImage.requestRender();
             }
 
             @Override
@@ -426,7 +426,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                         mFilterAdjuster.adjust(i);
                     }
 
-                mGPUImageView.requestRender();
+                mGPUImage.requestRender();
             }
 
             @Override
@@ -450,7 +450,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                     mFilterAdjuster.adjust(i);
                 }
 
-                mGPUImageView.requestRender();
+                mGPUImage.requestRender();
             }
 
             @Override
@@ -474,7 +474,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                     mFilterAdjuster.adjust(i);
                 }
 
-                mGPUImageView.requestRender();
+                mGPUImage.requestRender();
             }
 
             @Override
@@ -1183,7 +1183,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 // coordinates through unchanged, and a fragment shader that samples
                 // inputImageTexture with no change to the colour. filter and mFilterAdjuster are
                 // not updated in this case, so they still refer to the previous selection.
-                mGPUImageView.setFilter(new GPUImageFilter("attribute vec4 position;\n" +
+                mGPUImage.setFilter(new GPUImageFilter("attribute vec4 position;\n" +
                         "attribute vec4 inputTextureCoordinate;\n" +
                         " \n" +
                         "varying vec2 textureCoordinate;\n" +
@@ -1206,10 +1206,10 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.one:
 
                 // Every effect case below follows this pattern: build the filter, pass it to
-                // mGPUImageView, replace the adjuster, set count and refresh the ticks. Keep the
+                // mGPUImage, replace the adjuster, set count and refresh the ticks. Keep the
                 // count value and the id in step when adding or reordering effects.
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_AIMEI);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=1;
                 applyHighlight();
@@ -1217,7 +1217,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.two:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_DANHUANG);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=2;
                 applyHighlight();
@@ -1225,7 +1225,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.three:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_DANLAN);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=3;
                 applyHighlight();
@@ -1233,7 +1233,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.four:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_FUGU);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=4;
                 applyHighlight();
@@ -1241,7 +1241,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.five:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_GAOLENG);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=5;
                 applyHighlight();
@@ -1249,7 +1249,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.six:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_HUAIJIU);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=6;
                 applyHighlight();
@@ -1257,7 +1257,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.seven:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_JIAOPIAN);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=7;
                 applyHighlight();
@@ -1265,7 +1265,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.eight:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_KEAI);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=8;
                 applyHighlight();
@@ -1273,7 +1273,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.nine:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_LOMO);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=9;
                 applyHighlight();
@@ -1281,7 +1281,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.ten:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_MORENJIAQIANG);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=10;
                 applyHighlight();
@@ -1289,7 +1289,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.eleven:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_NUANXIN);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=11;
                 applyHighlight();
@@ -1297,7 +1297,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.twelve:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_QINGXIN);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=12;
                 applyHighlight();
@@ -1305,7 +1305,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.thirteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_RIXI);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=13;
                 applyHighlight();
@@ -1314,7 +1314,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
 
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_WENNUAN);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=14;
                 applyHighlight();
@@ -1322,7 +1322,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.fifteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_CURVES01);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=15;
                 applyHighlight();
@@ -1330,7 +1330,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.sixteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_CURVES02);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=16;
                 applyHighlight();
@@ -1338,7 +1338,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.seventeen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_CURVES03);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=17;
                 applyHighlight();
@@ -1346,7 +1346,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.eighteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_AQUA);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=18;
                 applyHighlight();
@@ -1354,42 +1354,42 @@ public class EditActivity extends Activity implements View.OnClickListener{
             case R.id.ninteen:
 
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_ARROW);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=19;
                 applyHighlight();
                 break;
             case R.id.twenty:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.AV_BERRY);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=20;
                 applyHighlight();
                 break;
             case R.id.twentyone:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_GREEN);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=21;
                 applyHighlight();
                 break;
             case R.id.twentytwo:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_MIXED);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=22;
                 applyHighlight();
                 break;
             case R.id.twentythree:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_YELLOW);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=23;
                 applyHighlight();
                 break;
             case R.id.twentyfour:
                 filter = GPUImageFilterTools.createFilterForType(EditActivity.this, GPUImageFilterTools.FilterType.ACV_ZEEBRA);
-                mGPUImageView.setFilter(filter);
+                mGPUImage.setFilter(filter);
                 mFilterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
                 count=24;
                 applyHighlight();
@@ -1416,7 +1416,7 @@ public class EditActivity extends Activity implements View.OnClickListener{
                 // System.gc() is only a request to the VM and gives no guarantee that memory is
                 // freed before the next call.
                 System.gc();
-                ThirdActivity.bitmapdetail(mGPUImageView.getBitmapWithFilterApplied());
+                ThirdActivity.bitmapdetail(mGPUImage.getBitmapWithFilterApplied());
                 System.out.println("mmmm" + frame1shot_save);
 
 

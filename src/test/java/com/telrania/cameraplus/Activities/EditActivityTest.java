@@ -53,7 +53,7 @@ public class EditActivityTest {
     }
 
     private GPUImageFilter shownFilter() {
-        return ReflectionHelpers.getField(activity.mGPUImageView, "filter");
+        return ReflectionHelpers.getField(activity.mGPUImage, "filter");
     }
 
     @Test
