@@ -252,8 +252,8 @@ public class UndoRedo extends AppCompatActivity {
                     }
                 })
         ;
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
     protected void onCreate(Bundle savedInstanceState) {

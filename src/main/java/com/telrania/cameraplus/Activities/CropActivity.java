@@ -60,7 +60,7 @@ public class CropActivity extends Activity {
     ImageView crop_button, resetbtn, flipbtn, rotatebtn;
     SomeView cropView;
     Matrix matrix;
-    public static Bitmap imagename;
+    public static Bitmap imageBitmap;
     static int imageheight;
     TextView resettxt, rotatetxt, fliptxt, croptxt;
 
@@ -109,8 +109,8 @@ public class CropActivity extends Activity {
         // Must run before getResizedOriginalBitmap, which reads the imagwidth and imageheight set
         // here.
         getAspectRatio(imagePath);
-        imagename = getResizedOriginalBitmap(imagePath);
-        if (imagename == null) {
+        imageBitmap = getResizedOriginalBitmap(imagePath);
+        if (imageBitmap == null) {
             Toast.makeText(this, "Image is not created", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -118,17 +118,17 @@ public class CropActivity extends Activity {
         ViewGroup.LayoutParams params = scaleLayout.getLayoutParams();
         // The layout is sized to the bitmap in pixels, so the outline in cropView lines up
         // one-to-one with bitmap coordinates.
-        params.width = imagename.getWidth();
-        params.height = imagename.getHeight();
+        params.width = imageBitmap.getWidth();
+        params.height = imageBitmap.getHeight();
         scaleLayout.setLayoutParams(params);
-        cropView.setImageBitmap(imagename);
+        cropView.setImageBitmap(imageBitmap);
         crop_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The outline has to be marked as ready in check first; otherwise the press only
                 // shows a toast.
                 if (check == true) {
-                    backPressMethod1();
+                    cropImage();
                 } else {
                     Toast.makeText(CropActivity.this, "Plz select the image to crop", Toast.LENGTH_SHORT).show();
                 }
@@ -196,7 +196,7 @@ public class CropActivity extends Activity {
                     cropView.resetView();
                     check = false;
                 }
-                FlipVertically(imagename);
+                FlipVertically(imageBitmap);
                 resetbtn.setColorFilter(deactiveColor);
                 crop_button.setColorFilter(deactiveColor);
                 flipbtn.setColorFilter(activeColor);
@@ -239,40 +239,40 @@ public class CropActivity extends Activity {
             case 1:
                 matrix.postRotate(90);
                 orie = true;
-                imagename = Bitmap.createBitmap(imagename, 0, 0, imagename.getWidth(), imagename.getHeight(), matrix, true);
-                cropView.setImageBitmap(imagename);
+                imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), matrix, true);
+                cropView.setImageBitmap(imageBitmap);
                 break;
 
             case 2:
                 matrix.postRotate(360);
                 orie = false;
-                imagename = Bitmap.createBitmap(imagename, 0, 0, imagename.getWidth(), imagename.getHeight(), matrix, true);
-                cropView.setImageBitmap(imagename);
+                imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), matrix, true);
+                cropView.setImageBitmap(imageBitmap);
                 break;
             case 3:
                 matrix.postRotate(360);
                 orie = true;
-                imagename = Bitmap.createBitmap(imagename, 0, 0, imagename.getWidth(), imagename.getHeight(), matrix, true);
-                cropView.setImageBitmap(imagename);
+                imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), matrix, true);
+                cropView.setImageBitmap(imageBitmap);
                 break;
             case 4:
                 matrix.postRotate(360);
                 orie = false;
-                imagename = Bitmap.createBitmap(imagename, 0, 0, imagename.getWidth(), imagename.getHeight(), matrix, true);
-                cropView.setImageBitmap(imagename);
+                imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), matrix, true);
+                cropView.setImageBitmap(imageBitmap);
                 break;
             case 5:
                 matrix.postRotate(360);
                 orie = true;
                 count = 1;
-                imagename = Bitmap.createBitmap(imagename, 0, 0, imagename.getWidth(), imagename.getHeight(), matrix, true);
-                cropView.setImageBitmap(imagename);
+                imageBitmap = Bitmap.createBitmap(imageBitmap, 0, 0, imageBitmap.getWidth(), imageBitmap.getHeight(), matrix, true);
+                cropView.setImageBitmap(imageBitmap);
                 break;
         }
         // A quarter turn swaps width and height, so the layout follows the bitmap's new size.
         ViewGroup.LayoutParams params = scaleLayout.getLayoutParams();
-        params.width = imagename.getWidth();
-        params.height = imagename.getHeight();
+        params.width = imageBitmap.getWidth();
+        params.height = imageBitmap.getHeight();
         scaleLayout.setLayoutParams(params);
     }
 
@@ -290,9 +290,9 @@ public class CropActivity extends Activity {
         } else {
             mtx.preScale(-1.0f, 1.0f);
         }
-        imagename = Bitmap.createBitmap(imgdata, 0, 0, wid, hgt,
+        imageBitmap = Bitmap.createBitmap(imgdata, 0, 0, wid, hgt,
                 mtx, true);
-        cropView.setImageBitmap(imagename);
+        cropView.setImageBitmap(imageBitmap);
     }
 
     /**
@@ -326,11 +326,11 @@ public class CropActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // crop is true here (set in backPressMethod1), so FinalImage keeps the inside of the
+            // crop is true here (set in cropImage), so FinalImage keeps the inside of the
             // outline.
             FinalImage(crop);
-            imagename = eraseResult;
-            newpath = PixtorUtils.saveToInternalStorage(CropActivity.this, "Erased resized image", imagename);
+            imageBitmap = eraseResult;
+            newpath = PixtorUtils.saveToInternalStorage(CropActivity.this, "Erased resized image", imageBitmap);
             // saveToInternalStorage gives back a directory, so the file name is appended to form
             // the full image path.
             newpath = newpath + "/Erased resized image.png";
@@ -356,7 +356,7 @@ public class CropActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = ProgressDialog.show(CropActivity.this, "", "Loading...", true);
-            eraseResult = Bitmap.createBitmap(imagename.getWidth(), imagename.getHeight(), imagename.getConfig());
+            eraseResult = Bitmap.createBitmap(imageBitmap.getWidth(), imageBitmap.getHeight(), imageBitmap.getConfig());
             canvas = new Canvas(eraseResult);
             path = new Path();
             paintScreen = new Paint();
@@ -370,14 +370,14 @@ public class CropActivity extends Activity {
     }
 
     /**
-     * Builds eraseResult the same size as imagename. The outline is first drawn as an opaque mask
+     * Builds eraseResult the same size as imageBitmap. The outline is first drawn as an opaque mask
      * feathered by a 40px blur. The image is then drawn through it: SRC_IN keeps pixels inside the
      * outline and SRC_OUT keeps those outside. The mask has to be drawn before the bitmap for the
      * mode to have something to combine with.
      */
     public void FinalImage(boolean cropp) {
         System.out.println("ImageCrop=-=-=-=-=-");
-        eraseResult = Bitmap.createBitmap(imagename.getWidth(), imagename.getHeight(), imagename.getConfig());
+        eraseResult = Bitmap.createBitmap(imageBitmap.getWidth(), imageBitmap.getHeight(), imageBitmap.getConfig());
         Canvas canvas = new Canvas(eraseResult);
         Paint paint = new Paint();
         paint.setMaskFilter(new BlurMaskFilter(40f, BlurMaskFilter.Blur.NORMAL));
@@ -399,7 +399,7 @@ public class CropActivity extends Activity {
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         }
-        canvas.drawBitmap(imagename, 0, 0, paint);
+        canvas.drawBitmap(imageBitmap, 0, 0, paint);
     }
 
     /**
@@ -495,7 +495,7 @@ public class CropActivity extends Activity {
         return null;
     }
 
-    public void backPressMethod1() {
+    public void cropImage() {
         intent = new Intent(CropActivity.this, EraseActivity.class);
         // crop = true selects SRC_IN in FinalImage. check is cleared so a second press needs a new
         // outline.

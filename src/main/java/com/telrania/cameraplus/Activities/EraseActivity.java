@@ -34,16 +34,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Screen for erasing parts of CropActivity.imagename through a ScaleImageView. Four buttons pick
+ * Screen for erasing parts of CropActivity.imageBitmap through a ScaleImageView. Four buttons pick
  * the mode. The result leaves through the static resultedEraseBitmap and
  * Preview_Activity.erasedimage. The mode flags are static, so they are shared by every instance.
  */
 public class EraseActivity extends Activity{
 
     SeekBar strokeWidth;
-    ContainerLayout linearLayout2;
+    ContainerLayout containerLayout;
     public static boolean flag_erase=true,flag_zoom=true;
-    ImageView Undo,redo;
+    ImageView undo,redo;
     public static Bitmap eraseResult,resultedEraseBitmap;
     ScaleImageView scaleImageView;
     ImageView ok_button,back;
@@ -136,20 +136,20 @@ public class EraseActivity extends Activity{
         //Button
         ok_button=findViewById(R.id.ok_erase);
         back = findViewById(R.id.go_back);
-        Undo = findViewById(R.id.undo);
+        undo = findViewById(R.id.undo);
         redo = findViewById(R.id.redo);
 
         //Listener
         NewTouchListener touchListener = new NewTouchListener();
 
         //linear layout
-        linearLayout2 =findViewById(R.id.linearlayout);
+        containerLayout =findViewById(R.id.linearlayout);
 
         //SeekBar
         strokeWidth = findViewById(R.id.seekBarStroke);
         // Reads the static bitmap left by CropActivity. It must be set before this screen starts,
         // and the reference is shared.
-        eraseResult = CropActivity.imagename;
+        eraseResult = CropActivity.imageBitmap;
 
         setstroke=findViewById(R.id.button1);
         erase=findViewById(R.id.button2);
@@ -170,11 +170,11 @@ public class EraseActivity extends Activity{
 
 
 
-        linearLayout2.setOnTouchListener(touchListener);
-        linearLayout2.addView(scaleImageView);
+        containerLayout.setOnTouchListener(touchListener);
+        containerLayout.addView(scaleImageView);
 
         scaleImageView.hideErasebutton();
-        linearLayout2.enableTouch(true);
+        containerLayout.enableTouch(true);
         // Holds 50 null slots, so set(index) works for indices 0 to 49. ArrayList.set throws on an
         // index that does not exist yet.
         arrayimage = new ArrayList<>(Collections.nCopies(50, (String) null));
@@ -197,7 +197,7 @@ public class EraseActivity extends Activity{
                 scaleImageView.setBrushSize(strokeWidth.getProgress() + 10);
                 // Container touch is turned off so its pan and zoom listener does not take the
                 // strokes meant for the image.
-                linearLayout2.enableTouch(false);
+                containerLayout.enableTouch(false);
                 scaleImageView.showErasebutton();
             }
         });
@@ -213,7 +213,7 @@ public class EraseActivity extends Activity{
                 flag_zoom=false;
                 flag_erase=true;
                 Auto_Erase=false;
-                linearLayout2.enableTouch(false);
+                containerLayout.enableTouch(false);
                 scaleImageView.setbooleanflag_erase(flag_erase);
                 scaleImageView.resizePontCircle_OffsetCircle();
                 scaleImageView.ResizeDustanceOffset();
@@ -232,7 +232,7 @@ public class EraseActivity extends Activity{
                     strokeWidth.setVisibility(View.GONE);
                 }
                 scaleImageView.hideErasebutton();
-                linearLayout2.enableTouch(true);
+                containerLayout.enableTouch(true);
 
                 flag_zoom=false;
                 flag_erase=false;
@@ -254,7 +254,7 @@ public class EraseActivity extends Activity{
                 strokeWidth.setVisibility(View.VISIBLE);
                 strokeWidth.setProgress(40);
                 scaleImageView.setOffsetDistanceSize(strokeWidth.getProgress() + 50);
-                linearLayout2.enableTouch(false);
+                containerLayout.enableTouch(false);
                 scaleImageView.showErasebutton();
             }
         });
@@ -271,7 +271,7 @@ public class EraseActivity extends Activity{
         });
 
 
-        Undo.setOnClickListener(new View.OnClickListener() {
+        undo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 scaleImageView.reDrawUndo();
@@ -365,7 +365,7 @@ public class EraseActivity extends Activity{
             // View access has to stay on the UI thread, so the bitmap is fetched here and not in
             // doInBackground.
             if (resultedEraseBitmap == null) { //fall back to the view's drawing cache
-                View v1 = linearLayout2.getChildAt(0);
+                View v1 = containerLayout.getChildAt(0);
                 v1.setDrawingCacheEnabled(true);
                 resultedEraseBitmap = v1.getDrawingCache();
             }

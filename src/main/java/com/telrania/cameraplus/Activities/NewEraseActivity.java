@@ -42,7 +42,7 @@ public class NewEraseActivity extends Activity {
     NewScaleImageView newScaleImageView;
     public static Bitmap resultedEraseBitmap;
     public static boolean flag_erase = true, flag_zoom = true;
-    ImageView Undo, redo, backimage;
+    ImageView undo, redo, backimage;
     ImageView ok_button, back;
     SeekBar strokeWidth;
     Context context;
@@ -129,7 +129,7 @@ public class NewEraseActivity extends Activity {
         context = this;
         ok_button = findViewById(R.id.ok_erase);
         back = findViewById(R.id.go_back);
-        Undo = findViewById(R.id.undo);
+        undo = findViewById(R.id.undo);
         redo = findViewById(R.id.redo);
         backimage = findViewById(R.id.backimage);
 
@@ -159,7 +159,7 @@ public class NewEraseActivity extends Activity {
                 new GoToShare().execute();
             }
         });
-        Undo.setOnClickListener(new View.OnClickListener() {
+        undo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 newScaleImageView.reDrawUndo();

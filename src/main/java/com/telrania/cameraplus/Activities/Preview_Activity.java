@@ -106,7 +106,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
     String imagePath;
     TextView text;
     Toast toast;
-    boolean count;
+    boolean firstImagePicked;
     private GridView iconGridView;
     public ArrayList<AppSettings> appGridData;
     private Class<?> nextActivity;
@@ -293,11 +293,11 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_preview);
 
-        // initViews must come first because loadMoreApp and bannerMopubAd use the grid list and
+        // initViews must come first because loadMoreApp and loadBannerAd use the grid list and
         // the banner view it sets up.
         initViews();
         loadMoreApp();
-        bannerMopubAd();
+        loadBannerAd();
 
         ImageUtils imageUtils = new ImageUtils(this);
         if (!imageUtils.isNetworkAvailable()) {
@@ -505,7 +505,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
 
                         // The first result stores firstimage and reopens the picker. The second
                         // result stores secondimage.
-                        if (!count) {
+                        if (!firstImagePicked) {
                             selectFirst(data);
                             text.setText(R.string.back);
                             toast.show();
@@ -609,8 +609,8 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
     }
 
     /**
-     * The order matters: orientation and size are set before the decode reads them. Setting count
-     * to true makes the next picker result go to selectSecond.
+     * The order matters: orientation and size are set before the decode reads them. Setting
+     * firstImagePicked to true makes the next picker result go to selectSecond.
      */
     public void selectFirst(Intent data) {
 
@@ -620,14 +620,14 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
         orientation=getImageOrientation(imagePath);
         getAspectRatio(imagePath);
         firstimage=getResizedOriginalBitmap(imagePath);
-        count = true;
+        firstImagePicked = true;
 
     }
 
     /**
-     * count is reset, so a later pick starts again with the first image. UndoRedo opens after the
-     * ad closes, or at once when no ad is loaded; when either photo could not be read, the screen
-     * says so and closes instead.
+     * firstImagePicked is reset, so a later pick starts again with the first image. UndoRedo opens
+     * after the ad closes, or at once when no ad is loaded; when either photo could not be read, the
+     * screen says so and closes instead.
      */
     public void selectSecond(Intent data) {
         //The array list has the image paths of the selected images
@@ -636,7 +636,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
         orientation=getImageOrientation(imagePath);
         getAspectRatio(imagePath);
         secondimage=getResizedOriginalBitmap(imagePath);
-        count = false;
+        firstImagePicked = false;
         // As after the two-shot camera, UndoRedo needs both images.
         if (firstimage == null || secondimage == null) {
             Toast.makeText(Preview_Activity.this, "Image is not created",Toast.LENGTH_SHORT).show();
@@ -729,7 +729,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
     public void onAnimationRepeat(Animation animation) {
     }
 
-    public void bannerMopubAd() {
+    public void loadBannerAd() {
         MobileAds.initialize(getApplicationContext(), "ca-app-pub-0000000000000000/0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);

@@ -139,12 +139,12 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
         //Prepare Flip Button
         flipCamera = findViewById(R.id.button_flip);
         flipCamera.setVisibility(View.VISIBLE);
-        flipCamera.setOnClickListener(OnFlip);
+        flipCamera.setOnClickListener(onFlip);
 
         //Prepare Flash Button
         cameraFlash = findViewById(R.id.button_flash);
         cameraFlash.setVisibility(View.VISIBLE);
-        cameraFlash.setOnClickListener(OnFlashClick);
+        cameraFlash.setOnClickListener(onFlashClick);
 
         //Preview Full Screen
         mOrientation = getResources().getConfiguration().orientation;
@@ -157,10 +157,10 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
         calculateLayoutParams(screen);
 
         //Full Screen Layout
-        RelativeLayout _il = findViewById(R.id.full_camera_content);
-        _il.setVisibility(View.VISIBLE);
+        RelativeLayout fullCameraContent = findViewById(R.id.full_camera_content);
+        fullCameraContent.setVisibility(View.VISIBLE);
 
-        mCamUtils = new CameraUtils(this, onImageClick, _il);
+        mCamUtils = new CameraUtils(this, onImageClick, fullCameraContent);
 
         parentView = findViewById(R.id.picture_content_parent_view_host);
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(screen.getDisplayWidth(), screen.getDisplayHeight());
@@ -546,7 +546,7 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
      /*
     Flash setting on ON/OFF for the camera
      */
-    private OnClickListener OnFlashClick = new OnClickListener() {
+    private OnClickListener onFlashClick = new OnClickListener() {
         @Override
         public void onClick(View _view) {
 
@@ -566,7 +566,7 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
     /*
     Switch between the cameras and resize the preview
      */
-    private OnClickListener OnFlip = new OnClickListener() {
+    private OnClickListener onFlip = new OnClickListener() {
         @Override
         public void onClick(View _view) {
             mCamUtils.flipCamera();

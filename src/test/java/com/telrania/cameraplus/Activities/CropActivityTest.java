@@ -60,7 +60,7 @@ public class CropActivityTest {
     }
 
     private static boolean red(int x, int y) {
-        int c = CropActivity.imagename.getPixel(x, y);
+        int c = CropActivity.imageBitmap.getPixel(x, y);
         return Color.red(c) > 200 && Color.blue(c) < 60;
     }
 
@@ -100,7 +100,7 @@ public class CropActivityTest {
         waitFor(() -> shadowOf(crop).peekNextStartedActivityForResult() != null);
         Intent erase = shadowOf(crop).getNextStartedActivityForResult().intent;
         assertEquals(EraseActivity.class.getName(), erase.getComponent().getClassName());
-        Bitmap cut = CropActivity.imagename;
+        Bitmap cut = CropActivity.imageBitmap;
         assertEquals(255, Color.alpha(cut.getPixel(500, 375)));
         assertTrue(Color.blue(cut.getPixel(500, 375)) > 200);
         assertEquals(0, Color.alpha(cut.getPixel(900, 700)));
@@ -125,8 +125,8 @@ public class CropActivityTest {
         CropActivity crop = start(null);
         assertTrue(red(100, 100));
         crop.findViewById(R.id.rotatebtn).performClick();
-        assertEquals(750, CropActivity.imagename.getWidth());
-        assertEquals(1000, CropActivity.imagename.getHeight());
+        assertEquals(750, CropActivity.imageBitmap.getWidth());
+        assertEquals(1000, CropActivity.imageBitmap.getHeight());
         assertEquals(1000, crop.findViewById(R.id.scaleLayot).getLayoutParams().height);
         assertTrue(red(650, 100));
         assertTrue(!red(100, 100));
@@ -155,8 +155,8 @@ public class CropActivityTest {
     @Test
     public void exifRotatedPhotoComesOutTurned() throws Exception {
         start(String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
-        assertEquals(750, CropActivity.imagename.getWidth());
-        assertEquals(1000, CropActivity.imagename.getHeight());
+        assertEquals(750, CropActivity.imageBitmap.getWidth());
+        assertEquals(1000, CropActivity.imageBitmap.getHeight());
         assertTrue(red(650, 100));
     }
 }

@@ -31,7 +31,7 @@ public class EraseActivityTest {
     public void eraseClearsUnderOffsetPointerAndUndoRedo() {
         Bitmap cut = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         cut.eraseColor(Color.GREEN);
-        CropActivity.imagename = cut;
+        CropActivity.imageBitmap = cut;
         EraseActivity erase = Robolectric.buildActivity(EraseActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup container = erase.findViewById(R.id.linearlayout);
