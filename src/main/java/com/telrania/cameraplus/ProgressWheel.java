@@ -28,7 +28,7 @@ public class ProgressWheel extends View {
         rimPaint.setColor(Color.LTGRAY);
         barPaint.setStyle(Paint.Style.STROKE);
         barPaint.setStrokeWidth(stroke);
-        barPaint.setColor(Color.parseColor("#1E88E5"));
+        barPaint.setColor(getResources().getColor(R.color.blue));
     }
 
     public void startSpinning() {

@@ -224,11 +224,10 @@ public class UndoRedo extends AppCompatActivity {
 
         Bitmap cs = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Rect rect = new Rect(0, 0, width, height);
-        Rect rect1 = new Rect(0, 0, width, height);
 
         Canvas comboImage = new Canvas(cs);
         comboImage.drawBitmap(bit2, rect, rect, null);
-        comboImage.drawBitmap(bitmapColor, rect1, rect, null);
+        comboImage.drawBitmap(bitmapColor, rect, rect, null);
 
         return cs;
     }

@@ -48,7 +48,6 @@ public class CropActivity extends Activity {
     Bitmap eraseResult;
     public boolean crop;
     public static float orientation;
-    float Orientation;
     int imagwidth;
     String imagePath;
     public static int screenHeight = 0;
@@ -425,13 +424,8 @@ public class CropActivity extends Activity {
             Preview_Activity.landsacpeMode = false;
             newWidth = ((int) (newHeight * aspectRatio));
         }
-        if (Preview_Activity.landsacpeMode) {
-            imagwidth = newWidth * 2;
-            imageheight = newHeight * 2;
-        } else {
-            imagwidth = newWidth * 2;
-            imageheight = newHeight * 2;
-        }
+        imagwidth = newWidth * 2;
+        imageheight = newHeight * 2;
     }
 
     /**
@@ -441,8 +435,6 @@ public class CropActivity extends Activity {
      */
     private Bitmap getResizedOriginalBitmap(String file) {
         try {
-            Bitmap resizedBitmap;
-
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             // This first pass reads only the dimensions. A fresh stream is opened for the real
@@ -487,8 +479,7 @@ public class CropActivity extends Activity {
             matrix.postScale(scaleWidth, scaleHeight);
             matrix.postRotate(orientation);
             original = Bitmap.createBitmap(sampledSrcBitmap, 0, 0, sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(), matrix, true);
-            resizedBitmap = original;
-            return resizedBitmap;
+            return original;
         } catch (IOException e) {
             e.printStackTrace();
         }

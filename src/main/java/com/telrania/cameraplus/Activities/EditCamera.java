@@ -230,7 +230,7 @@ public class EditCamera extends Activity implements StickerHolderView.OnStickerS
                 if (position == mViews.size() - 1) {
                     return;
                 }
-                NewStickerView stickerTemp = (NewStickerView) mViews.remove(position);
+                View stickerTemp = mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
             }
         });

@@ -122,8 +122,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
     protected static Uri outputFileUri;
 
     public static String ChangeParseUrl(String url) {
-        String changedUrl = url.replace("oldhost.example", "newhost.example");
-        return changedUrl;
+        return url.replace("oldhost.example", "newhost.example");
     }
 
     /**
@@ -144,8 +143,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
                     Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(intent, CAMERA_PIC_REQUEST);
         } else {
-            Toast toast = Toast.makeText(this, "Error Loading Camera", Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(this, "Error Loading Camera", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -351,11 +349,10 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
                     Intent camera = new Intent(Preview_Activity.this, CameraActivity.class);
                     startActivityForResult(camera, 24);
                 } else {
-                    int currentapiVersion = Build.VERSION.SDK_INT;
                     try {
                         // API 24 and later need the content Uri path, while older versions pass a
                         // file Uri.
-                        if (currentapiVersion >= 24) {
+                        if (currentapiVersion >= Build.VERSION_CODES.N) {
                             captureImage();
                         } else {
                             previewCamera();
@@ -424,7 +421,7 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
         super.onActivityResult(requestCode, resultCode, data);
         selectedImagePath = null;
         // Any result other than RESULT_OK is ignored, and the screen stays open.
-        if (requestCode == 2) {
+        if (requestCode == CAMERA_PIC_REQUEST) {
             switch (resultCode) {
                 case RESULT_OK: {
                     cameraresult = true;

@@ -72,8 +72,7 @@ public class StickerGridAdapter extends ArrayAdapter<Bitmap> {
                 {
                     if (context instanceof CollageActivity)
                     {
-                        CollageActivity wp = (CollageActivity) context;
-                        wp.changeBackground(appGridData.get(position));
+                        ((CollageActivity) context).changeBackground(appGridData.get(position));
                     }
 
                 }

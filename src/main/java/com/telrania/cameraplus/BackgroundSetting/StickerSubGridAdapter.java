@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.telrania.cameraplus.Activities.EditCamera;
@@ -30,7 +29,6 @@ public class StickerSubGridAdapter extends ArrayAdapter<SubBannerPojo> {
     private InterstitialAd interstitialAd;
     static ArrayList<String> selectedUrls = new ArrayList<String>();
     static ArrayList<String> selectedNames = new ArrayList<String>();
-    private ImageButton hideButton;
 
     StickerSubGridAdapter(Context context, int layoutResourceId,
                           ArrayList<SubBannerPojo> image) {
@@ -118,7 +116,6 @@ public class StickerSubGridAdapter extends ArrayAdapter<SubBannerPojo> {
      */
     public void setGridData(ArrayList<SubBannerPojo> image,GridView gv) {
         appGridData = image;
-        hideButton = hideButton;
         subGridView = gv;
         notifyDataSetChanged();
     }

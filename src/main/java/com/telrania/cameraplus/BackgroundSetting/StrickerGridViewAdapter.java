@@ -65,8 +65,7 @@ public class StrickerGridViewAdapter extends ArrayAdapter<StickerCategoryPojo> {
             @Override
             public void onClick(View v)
             {
-                String ss = item.getId();
-                String reffCode = ss;
+                String reffCode = item.getId();
                 System.out.println("REFFFFFCODEEEE"+reffCode);
                 // The category id must be a decimal integer string. parseInt throws
                 // NumberFormatException on null, empty or non-numeric ids.

@@ -498,11 +498,9 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
                 // width stays 2340 and the height becomes (int) (2340 / 1.78) = 1316. A ratio
                 // wider than the screen keeps the height and widens the width instead.
                 if (aspectratio <= ((double) resultW / (double) resultH)) {
-                    temp = (int) ((double) resultW / aspectratio);
-                    resultH = temp;
+                    resultH = (int) ((double) resultW / aspectratio);
                 } else {
-                    temp = (int) ((double) resultH * aspectratio);
-                    resultW = temp;
+                    resultW = (int) ((double) resultH * aspectratio);
                 }
                 result.setDisplayHeight(resultH);
                 result.setDisplayWidth(resultW);
@@ -518,11 +516,9 @@ public class CameraActivity extends Activity implements Animation.AnimationListe
                 // portrait screen with 4:3, the long side stays 2340 and the short side becomes
                 // 2340 / 1.333 = 1755, which is wider than the 1080-pixel screen.
                 if (aspectratio >= ((double) resultW / (double) resultH)) {
-                    temp = (int) ((double) resultH * aspectratio);
-                    resultW = temp;
+                    resultW = (int) ((double) resultH * aspectratio);
                 } else {
-                    temp = (int) ((double) resultW / aspectratio);
-                    resultH = temp;
+                    resultH = (int) ((double) resultW / aspectratio);
                 }
 
                 // The long side goes back into the height, so portrait results are taller than

@@ -651,9 +651,6 @@ public class AfterEffect_Activity extends Activity {
     public void showServerSticker(String filename) {
         // A new list is built on every call, so earlier grid bitmaps are not reused.
         ArrayList<Bitmap> bookehArrayList = new ArrayList<>();
-        if (!bookehArrayList.isEmpty()) {
-            bookehArrayList.clear();
-        }
         File imagefile = new File(Environment.getExternalStorageDirectory().toString() + context.getString(R.string.stickername) + filename);
         if (imagefile.exists()) {
             fileNames1 = imagefile.list();
@@ -669,9 +666,6 @@ public class AfterEffect_Activity extends Activity {
         }
 
         ArrayList<Bitmap> templateArrayList = new ArrayList<>();
-        if (!templateArrayList.isEmpty()) {
-            templateArrayList.clear();
-        }
         // The foreground folder is the folder name plus "foreground", e.g. "templateforeground".
         File templateImageFile = new File(Environment.getExternalStorageDirectory().toString() + context.getString(R.string.stickername) + filename + "foreground");
         if (templateImageFile.exists()) {
@@ -814,7 +808,6 @@ public class AfterEffect_Activity extends Activity {
             return view;
         }
 
-        @SuppressLint({"DrawAllocation", "DrawAllocation", "DrawAllocation", "DrawAllocation", "DrawAllocation"})
         public void setGridData(ArrayList<Bitmap> appGridData,ArrayList<Bitmap> templateGridData) {
             this.appGridData = appGridData;
             this.templateGridData = templateGridData;
