@@ -365,9 +365,9 @@ public class EraseActivity extends Activity{
             // View access has to stay on the UI thread, so the bitmap is fetched here and not in
             // doInBackground.
             if (resultedEraseBitmap == null) { //fall back to the view's drawing cache
-                View v1 = containerLayout.getChildAt(0);
-                v1.setDrawingCacheEnabled(true);
-                resultedEraseBitmap = v1.getDrawingCache();
+                View eraseView = containerLayout.getChildAt(0);
+                eraseView.setDrawingCacheEnabled(true);
+                resultedEraseBitmap = eraseView.getDrawingCache();
             }
 
         }

@@ -225,12 +225,12 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
     private Bitmap getResizedOriginalBitmap(String img_path) {
         int scale = 1;
         try {
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
             FileInputStream in = new FileInputStream(img_path);
-            BitmapFactory.decodeStream(in, null, o);
+            BitmapFactory.decodeStream(in, null, boundsOptions);
             in.close();
-            int width_tmp = o.outWidth, height_tmp = o.outHeight;
+            int width_tmp = boundsOptions.outWidth, height_tmp = boundsOptions.outHeight;
             int width = imagewidth;
             int height = imageheight;
 
@@ -246,14 +246,14 @@ public class Preview_Activity extends Activity implements Animation.AnimationLis
                     break;
                 }
             }
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
-            o2.inJustDecodeBounds = false;
-            o2.inDither = false;
-            o2.inSampleSize = scale;
-            o2.inScaled = false;
-            o2.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inJustDecodeBounds = false;
+            decodeOptions.inDither = false;
+            decodeOptions.inSampleSize = scale;
+            decodeOptions.inScaled = false;
+            decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             in = new FileInputStream(img_path);
-            Bitmap bitmap = BitmapFactory.decodeStream(in, null, o2);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, decodeOptions);
             in.close();
             if (bitmap == null) {
                 return null;
